@@ -1,0 +1,31 @@
+package app.articles;
+
+import com.dralatec.stocker.repo.articles.model.Article;
+
+import java.util.Comparator;
+
+/**
+ * Orders articles newest timestamp first.
+ */
+public final class ArticleComparator<T> implements Comparator<Object> {
+    public static final ArticleComparator NEWEST_FIRST = new ArticleComparator();
+
+    @Override
+    public int compare(Object o, Object o1) {
+        Article first = (Article) o;
+        Article second = (Article) o1;
+        if (first.featured) {
+            return 0;
+        }
+        // Only the sign of the difference is returned, so large gaps cannot overflow an int
+        // result.
+        long diff = first.timestamp - second.timestamp;
+        if (diff == 0) {
+            return 0;
+        }
+        if (diff > 0) {
+            return -1;
+        }
+        return 1;
+    }
+}

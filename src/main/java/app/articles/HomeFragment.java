@@ -1,0 +1,381 @@
+package app.articles;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.SearchView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.dralatec.stocker.userProfile.MelroLia;
+
+import app.notifications.ChannelSubscriptions;
+import app.remoteconfig.AppConfig;
+import app.melrolia.MelroLiaHolder;
+import app.melrolia.MelroLiaStore;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Comparator;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.collections.ArrayAsCollection;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Home screen of tabbed article pages. Tab order is always "Latest", then "For you" when any
+ * ticker has at least two visits, then the remote config ticker groups. A tab's index therefore
+ * depends on whether "For you" is present.
+ */
+public final class HomeFragment extends Fragment {
+    public List<String> tabs;
+
+    public int selectedTab;
+
+    public CheckBox notificationsCheckbox;
+
+    /**
+     * Throws IndexOutOfBoundsException when i is outside the tab list.
+     */
+    public final String getTabTitle(int i) {
+        return this.getTabs().get(i);
+    }
+
+    /**
+     * Shows the subscription checkbox only on ticker-group tabs. On "Latest" and "For you" it is
+     * made INVISIBLE, which keeps its layout space. The touch listener is replaced on every call,
+     * so it always toggles the tab that was current when it was set.
+     */
+    @SuppressLint({"ClickableViewAccessibility"})
+    public final void updateNotificationsCheckbox() {
+        String tab = this.getTabTitle(this.selectedTab);
+        if (!Intrinsics.areEqual(tab, "Latest") && !Intrinsics.areEqual(tab, "For you")) {
+            CheckBox checkbox = this.notificationsCheckbox;
+            if (checkbox == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("notificationsCheckbox");
+            }
+
+            checkbox.setVisibility(0);
+            checkbox = this.notificationsCheckbox;
+            if (checkbox == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("notificationsCheckbox");
+            }
+
+            checkbox.setChecked(ChannelSubscriptions.isTickerSubscribed(tab));
+            checkbox = this.notificationsCheckbox;
+            if (checkbox == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("notificationsCheckbox");
+            }
+
+            // Toggles the subscription on touch-down instead of waiting for a click.
+            checkbox.setOnTouchListener(new View.OnTouchListener() {
+                @Override
+                public final boolean onTouch(View view, MotionEvent event) {
+                    boolean handled;
+                    // 0 is ACTION_DOWN. Consuming it keeps the CheckBox's own click handling from
+                    // toggling the box a second time. The subscription then follows the new
+                    // checked state.
+                    if (event.getAction() == 0) {
+                        HomeFragment.this.getNotificationsCheckbox().setChecked(!HomeFragment.this.getNotificationsCheckbox().isChecked());
+                        ChannelSubscriptions.setTickerSubscribed(tab, "Main", HomeFragment.this.getNotificationsCheckbox().isChecked());
+                        handled = true;
+                    } else {
+                        handled = false;
+                    }
+
+                    return handled;
+                }
+            });
+        } else {
+            CheckBox checkbox = this.notificationsCheckbox;
+            if (checkbox == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("notificationsCheckbox");
+            }
+
+            checkbox.setVisibility(4);
+        }
+
+    }
+
+    public final CheckBox getNotificationsCheckbox() {
+        CheckBox checkbox = this.notificationsCheckbox;
+        if (checkbox == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("notificationsCheckbox");
+        }
+
+        return checkbox;
+    }
+
+    /**
+     * Returns tickers visited at least twice, in store order. Throws if the store holder was never
+     * initialised; an empty store gives an empty list.
+     */
+    public final List<MelroLia> getActiveTickers() {
+        MelroLiaStore store = MelroLiaHolder.store;
+        if (store == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("tickersLog");
+        }
+
+        Iterable logs = (Iterable) store.loadAllLogs();
+        Collection destination = (Collection) (new ArrayList());
+        Iterator iterator = logs.iterator();
+
+        while (iterator.hasNext()) {
+            Object element = iterator.next();
+            MelroLia it = (MelroLia) element;
+            boolean frequent;
+            if (it.visits >= 2) {
+                frequent = true;
+            } else {
+                frequent = false;
+            }
+
+            if (frequent) {
+                destination.add(element);
+            }
+        }
+
+        return (List) destination;
+    }
+
+    /**
+     * Built once and cached for this instance, so later visits or config changes do not alter the
+     * tabs. Pager ids, tab labels and selectedTab all index into this list.
+     */
+    public final List<String> getTabs() {
+        List<String> cached;
+        if (this.tabs != null) {
+            cached = this.tabs;
+            if (cached == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("tabs");
+            }
+
+            return cached;
+        } else {
+            List res = (List) (new ArrayList((Collection) (new ArrayAsCollection(new String[]{"Latest"}, true))));
+            Iterable activeTickers = (Iterable) this.getActiveTickers();
+            if (((Collection) activeTickers).isEmpty() ^ true) {
+                res.add("For you");
+            }
+
+            AppConfig config = AppConfig.INSTANCE;
+            List<String> tickerGroups = AppConfig.tickerGroups;
+            // Throws when remote config has not filled the groups yet.
+            if (tickerGroups == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("tickerGroups");
+            }
+
+            res.addAll((Collection) tickerGroups);
+            this.tabs = res;
+            return res;
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(com.dralatec.crypto.R.layout.fragment_home, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        // The checkbox is part of the host activity's layout, not this fragment's view, so it is
+        // looked up on the activity.
+        Activity activity = this.f();
+        Intrinsics.checkNotNull(activity);
+        View found = activity.findViewById(com.dralatec.crypto.R.id.notifications);
+        this.notificationsCheckbox = (CheckBox) found;
+        found = view.findViewById(com.dralatec.crypto.R.id.pager);
+        ViewPager2 pager = (ViewPager2) found;
+        pager.setOffscreenPageLimit(1);
+        pager.setAdapter(new PagerAdapter());
+        // Swiping is off; pages change only through the tab layout.
+        pager.setUserInputEnabled(false);
+        found = view.findViewById(com.dralatec.crypto.R.id.tabLayout);
+        TabLayout tabLayout = (TabLayout) found;
+        (new d.f.b.e.a0.c(tabLayout, pager, new d.f.b.e.a0.c.b() {
+            @Override
+            public final void onConfigureTab(TabLayout.g_2 tab, int position) {
+                tab.a((CharSequence) HomeFragment.this.getTabs().get(position));
+            }
+        })).a();
+        TabLayout.d_2 pageListener = new TabLayout.d_2() {
+            @Override
+            public void c(TabLayout.g_2 tab) {
+                HomeFragment fragment = HomeFragment.this;
+                Intrinsics.checkNotNull(tab);
+                // Keeps selectedTab in step with the tab, so logging and the checkbox describe the
+                // visible page.
+                fragment.selectedTab = tab.d;
+                HomeFragment.this.logScreenView();
+                HomeFragment.this.updateNotificationsCheckbox();
+            }
+
+            @Override
+            public void a(TabLayout.g_2 tab) {
+            }
+
+            @Override
+            public void b(TabLayout.g_2 tab) {
+            }
+        };
+        if (!tabLayout.I.contains(pageListener)) {
+            tabLayout.I.add(pageListener);
+        }
+
+    }
+
+    /**
+     * Repeats the tab-change refresh. It then resets the activity's search bar without submitting
+     * the empty query and hides the title view (GONE).
+     */
+    @Override
+    public void O() {
+        super.O();
+        this.logScreenView();
+        this.updateNotificationsCheckbox();
+        Activity activity = this.f();
+        Intrinsics.checkNotNull(activity);
+        SearchView searchBar = (SearchView) activity.findViewById(com.dralatec.crypto.R.id.searchbar);
+        searchBar.clearFocus();
+        searchBar.setQuery((CharSequence) "", false);
+        d.f.b.e.a.C0(searchBar, true);
+        activity = this.f();
+        Intrinsics.checkNotNull(activity);
+        View title = activity.findViewById(com.dralatec.crypto.R.id.title);
+        title.setVisibility(8);
+    }
+
+    public final void logScreenView() {
+        String tab = this.getTabTitle(this.selectedTab);
+        // The "Crypto" tab also counts a banner impression, on top of the screen view below.
+        if (Intrinsics.areEqual(tab, "Crypto")) {
+            Activity activity = this.f();
+            Intrinsics.checkNotNull(activity);
+            FirebaseAnalytics analytics = FirebaseAnalytics.getInstance((Context) activity);
+            d.f.b.e.a.j0(analytics, "crypto_app_banner_impression");
+        }
+
+        Context context = this.k();
+        Intrinsics.checkNotNull(context);
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
+        Bundle params = new Bundle();
+        // For example, "Tab - Crypto".
+        params.putString("screen_name", "Tab - " + tab);
+        analytics.logEvent("screen_view", params);
+    }
+
+    /**
+     * Pages are keyed by their tab title's hashCode, so titles must have distinct hash codes; two
+     * colliding titles would share one id.
+     */
+    public final class PagerAdapter extends FragmentStateAdapter {
+        @Override
+        public int getItemCount() {
+            return HomeFragment.this.getTabs().size();
+        }
+
+        @Override
+        public boolean containsItem(long itemId) {
+            List<String> tabs = HomeFragment.this.getTabs();
+            boolean found;
+            if (tabs instanceof Collection && ((Collection) tabs).isEmpty()) {
+                found = false;
+            } else {
+                Iterator<String> iterator = tabs.iterator();
+
+                while (iterator.hasNext()) {
+                    String it = iterator.next();
+                    boolean matches;
+                    if ((long) it.hashCode() == itemId) {
+                        matches = true;
+                    } else {
+                        matches = false;
+                    }
+
+                    if (matches) {
+                        found = true;
+                        return found;
+                    }
+                }
+
+                found = false;
+            }
+
+            return found;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return (long) ((String) HomeFragment.this.getTabs().get(position)).hashCode();
+        }
+
+        @Override
+        public Fragment createFragment(int position) {
+            String title = (String) HomeFragment.this.getTabs().get(position);
+            Fragment fragment;
+            // Each case rechecks the title with equals, so another title with a matching hash
+            // still falls to the generic page.
+            switch (title.hashCode()) {
+                case -2026013785:
+                    if (title.equals("Latest")) {
+                        fragment = (Fragment) (new LatestFragment());
+                        return fragment;
+                    }
+                    break;
+                case 984938536:
+                    if (title.equals("For you")) {
+                        ArticlesFragment.Factory factory = ArticlesFragment.factory;
+                        // Ten most visited tickers, most visited first.
+                        List<MelroLia> topTickers = CollectionsKt.take(CollectionsKt.reversed(CollectionsKt.sortedWith(HomeFragment.this.getActiveTickers(), new TickerComparator<MelroLia>())), 10);
+                        Collection destination = (Collection) (new ArrayList(d.f.b.e.a.k(topTickers, 10)));
+                        Iterator<MelroLia> iterator = topTickers.iterator();
+
+                        while (iterator.hasNext()) {
+                            MelroLia it = iterator.next();
+                            destination.add(it.ticker);
+                        }
+
+                        fragment = (Fragment) ArticlesFragment.Factory.newInstance$default(factory, (List) destination, false, false, true, false, 22);
+                        return fragment;
+                    }
+                    break;
+                case 2027150561:
+                    if (title.equals("Crypto")) {
+                        fragment = (Fragment) (new CryptoFragment());
+                        return fragment;
+                    }
+            }
+
+            // Any other title, such as a ticker group, gets an article list for that title.
+            fragment = (Fragment) ArticlesFragment.Factory.newInstance$default(ArticlesFragment.factory, title, false, false, false, false, 30);
+            return fragment;
+        }
+
+        public PagerAdapter() {
+            super(HomeFragment.this.j(), HomeFragment.this.T);
+        }
+
+        /**
+         * Compares visit counts only; sortedWith is stable, so ties keep store order until the
+         * reversal.
+         */
+        public final class TickerComparator<T> implements Comparator<T> {
+            @Override
+            public final int compare(T a, T b) {
+                return d.f.b.e.a.l(((MelroLia) a).visits, ((MelroLia) b).visits);
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.articles;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Fixed "Latest" page: a Crypto article list in its container plus a stocks-of-the-day area.
+ */
+public final class LatestFragment extends Fragment {
+    public long resumeTime;
+    public ShimmerFrameLayout recommendationsShimmer;
+    public View stocksOfDay;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = inflater.inflate(com.dralatec.crypto.R.layout.fragment_latest, container, false);
+        // On restore the fragment manager re-adds the saved child, so adding it again would put a
+        // second article list in the container.
+        if (savedInstanceState == null) {
+            i.m.a.k_2 fragmentManager = (i.m.a.k_2) j();
+            Objects.requireNonNull(fragmentManager);
+            i.m.a.a transaction = new i.m.a.a(fragmentManager);
+            Fragment fragment = (Fragment) ArticlesFragment.Factory.newInstance$default(ArticlesFragment.factory, "Crypto", false, false, false, false, 14);
+            transaction.g(com.dralatec.crypto.R.id.container, fragment);
+            transaction.c();
+        }
+
+        return root;
+    }
+
+    /**
+     * Reads stocksOfDay and recommendationsShimmer, which only onViewCreated assigns; running
+     * before that throws the uninitialised-property exception.
+     */
+    @Override
+    public void Q() {
+        super.Q();
+        TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - this.resumeTime);
+        View stocksOfDay = this.stocksOfDay;
+        if (stocksOfDay == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("stocksOfDay");
+        }
+
+        d.f.b.e.a.C0(stocksOfDay, false);
+        ShimmerFrameLayout shimmer = this.recommendationsShimmer;
+        if (shimmer != null) {
+            d.f.b.e.a.C0((View) shimmer, false);
+        } else {
+            Intrinsics.throwUninitializedPropertyAccessException("recommendationsShimmer");
+        }
+    }
+
+    @Override
+    public void R() {
+        super.R();
+        // Stored as wall-clock milliseconds; the elapsed time in Q is measured from it.
+        this.resumeTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        View found = view.findViewById(com.dralatec.crypto.R.id.stocks_of_day_shimmer);
+        this.recommendationsShimmer = (ShimmerFrameLayout) found;
+        found = view.findViewById(com.dralatec.crypto.R.id.stocks_of_day);
+        this.stocksOfDay = found;
+    }
+}

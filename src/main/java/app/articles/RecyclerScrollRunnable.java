@@ -1,0 +1,26 @@
+package app.articles;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class RecyclerScrollRunnable implements java.lang.Runnable {
+
+    public final ArticlesFragment fragment;
+
+    public RecyclerScrollRunnable(ArticlesFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        RecyclerView recyclerView = this.fragment.articlesRecyclerView;
+        if (recyclerView != null) {
+            // Jumps the article list back to position 0.
+            recyclerView.k0(0);
+        } else {
+            // This fails with an exception instead of scrolling when the list view has not been
+            // set.
+            k.o.c.h_2.j("articlesRecyclerView");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package app.favorites
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import app.articles.ArticlesFragment
+import com.dralatec.crypto.R
+import i.m.a.a
+import i.m.a.k_2
+import i.m.a.r
+
+/**
+ * A missing or "Main" ARG_LIST reads the PREF_BOOKMARKS set; any other value is used as the prefs
+ * key.
+ */
+class FavoritesFragment : Fragment() {
+	lateinit var tickerGroups: List<String>
+
+	private var argList: String? = null
+
+	lateinit var placeHolder: View
+
+	override fun onCreate(savedInstanceState: Bundle?) {
+		super.onCreate(savedInstanceState)
+
+		val list = arguments?.getString(ARG_LIST)
+		argList = list
+		val key = if (list == null || list == "Main") "PREF_BOOKMARKS" else list
+		tickerGroups = TickerLists.prefs.getStringSet(key, emptySet())!!.toList()
+	}
+
+	override fun O() {
+		super.O()
+
+		val newTickerGroups = argList
+			.let { if (it == null || it == "Main") "PREF_BOOKMARKS" else it }
+			.let { TickerLists.prefs.getStringSet(it, emptySet())!! }
+			.toList()
+
+		// Lists compare in order, so the same tickers in a new order also trigger a reload.
+		if (tickerGroups != newTickerGroups) {
+
+			o.a.a.d.a("Favorites list changed")
+
+			tickerGroups = newTickerGroups
+
+			placeHolder.visibility = if (newTickerGroups.isEmpty()) View.VISIBLE else View.GONE
+
+			(j().b(R.id.container) as ArticlesFragment).apply {
+				// The child fragment gets this list before refreshing so it shows the new tickers.
+				this.tickerGroups = this@FavoritesFragment.tickerGroups
+				startShimmerRefresh()
+			}
+		}
+	}
+
+	override fun onCreateView(
+		inflater: LayoutInflater,
+		container: ViewGroup?,
+		savedInstanceState: Bundle?
+	): View {
+		return inflater.inflate(R.layout.fragment_favorite_list, container, false)
+	}
+
+	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+		placeHolder = view.findViewById(R.id.placeholder)
+		placeHolder.visibility = if (tickerGroups.isEmpty()) View.VISIBLE else View.GONE
+		// Adds the articles fragment only when the container is empty, so a second child is never
+		// stacked on an existing one.
+		if (j().b(R.id.container) == null) {
+			val transaction: r = a(j() as k_2)
+			transaction.g(R.id.container, ArticlesFragment.newInstance(tickerGroups, isFavorites = true))
+			transaction.c()
+		}
+	}
+
+	companion object {
+		private const val ARG_LIST = "ARG_LIST"
+	}
+}

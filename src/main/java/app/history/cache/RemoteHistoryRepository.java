@@ -1,0 +1,67 @@
+package app.history.cache;
+
+import com.dralatec.stocker.repo.history.model.History;
+
+import java.util.List;
+
+import app.remoteconfig.AppConfig;
+import app.market.data.repo.ArticleResult;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import n.g0.gson.GsonConverterFactory;
+
+/**
+ * Network-backed history source. Every call goes to the server, and nothing is cached here.
+ */
+public final class RemoteHistoryRepository implements HistorySource {
+
+    public final HistoryApi api;
+
+    public RemoteHistoryRepository() {
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        // The Gson converter must be added before build() so List<History> bodies can be
+        // deserialized.
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.baseUrl("https://backend.example/");
+        this.api = retrofitBuilder.build().create(HistoryApi.class);
+    }
+
+    @Override
+    public void getHistory(List<String> list, Function1<? super ArticleResult<List<History>>, Unit> onFetched) {
+        Callback<List<History>> historyCallback = new HistoryCallback(onFetched);
+        // Tickers are joined with commas and no length limit, so order matters: [A, B] requests
+        // "A,B". The call is asynchronous, and onFetched runs later from Retrofit's callback.
+        this.api.fetchHistory(AppConfig.getAuthToken(), CollectionsKt.joinToString(list, ",", "", "", -1, "...", null)).enqueue(historyCallback);
+    }
+
+    private final class HistoryCallback implements Callback<List<History>> {
+
+        private final Function1<? super ArticleResult<List<History>>, Unit> callback;
+
+        public HistoryCallback(Function1<? super ArticleResult<List<History>>, Unit> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResponse(Call<List<History>> call, Response<List<History>> response) {
+            List<History> body = response.body();
+            // Only a non-null body is reported as a success.
+            if (body != null) {
+                this.callback.invoke(new ArticleResult.RepositorySuccess<List<History>>(body));
+            }
+        }
+
+        @Override
+        public void onFailure(Call<List<History>> call, Throwable t) {
+            // Connection and conversion errors both arrive here and become a Failure carrying the
+            // throwable.
+            this.callback.invoke(new ArticleResult.Failure<List<History>>(t));
+        }
+    }
+}

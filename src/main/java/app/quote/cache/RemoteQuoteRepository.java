@@ -1,0 +1,67 @@
+package app.quote.cache;
+
+import com.dralatec.stocker.repo.articles.model.Quote;
+
+import java.util.List;
+
+import app.remoteconfig.AppConfig;
+import app.market.data.repo.ArticleResult;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import n.g0.gson.GsonConverterFactory;
+
+/**
+ * Network-backed quote source. Every call goes to the server, and nothing is cached here.
+ */
+public final class RemoteQuoteRepository implements QuoteSource {
+
+    public final QuoteApi api;
+
+    public RemoteQuoteRepository() {
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        // The Gson converter must be added before build() so List<Quote> bodies can be
+        // deserialized.
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        retrofitBuilder.baseUrl("https://backend.example/");
+        this.api = retrofitBuilder.build().create(QuoteApi.class);
+    }
+
+    @Override
+    public void getQuotes(List<String> list, Function1<? super ArticleResult<List<Quote>>, Unit> onFetched) {
+        Callback<List<Quote>> quoteCallback = new QuoteCallback(onFetched);
+        // Tickers are joined with commas and no length limit, so order matters: [A, B] requests
+        // "A,B". The call is asynchronous, and onFetched runs later from Retrofit's callback.
+        this.api.fetchQuotes(AppConfig.getAuthToken(), CollectionsKt.joinToString(list, ",", "", "", -1, "...", null)).enqueue(quoteCallback);
+    }
+
+    private final class QuoteCallback implements Callback<List<Quote>> {
+
+        private final Function1<? super ArticleResult<List<Quote>>, Unit> callback;
+
+        public QuoteCallback(Function1<? super ArticleResult<List<Quote>>, Unit> callback) {
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResponse(Call<List<Quote>> call, Response<List<Quote>> response) {
+            List<Quote> body = response.body();
+            // Only a non-null body is reported as a success.
+            if (body != null) {
+                this.callback.invoke(new ArticleResult.RepositorySuccess<List<Quote>>(body));
+            }
+        }
+
+        @Override
+        public void onFailure(Call<List<Quote>> call, Throwable t) {
+            // Connection and conversion errors both arrive here and become a Failure carrying the
+            // throwable.
+            this.callback.invoke(new ArticleResult.Failure<List<Quote>>(t));
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.remoteconfig;
+
+/**
+ * Key-based view of config values, read by AppConfig.applyConfig.
+ */
+public interface RemoteConfigSource {
+    long getLong(String str);
+
+    String getString(String str);
+}

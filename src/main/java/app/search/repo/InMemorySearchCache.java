@@ -1,0 +1,54 @@
+package app.search.repo;
+
+import com.dralatec.stocker.repo.articles.model.Quote;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import app.repo.ArticleResult;
+import k.k_2;
+import k.o.b.l_2;
+import k.o.c.h_2;
+
+public final class InMemorySearchCache implements SearchRepository, SearchCache {
+
+    public Map<String, List<Quote>> cache = new LinkedHashMap<>();
+    /**
+     * One timestamp covers every entry, so any put renews the age of the whole cache.
+     */
+    public long savedAt;
+
+    @Override
+    public void search(String query, l_2<? super ArticleResult<List<Quote>>, k_2> callback) {
+        h_2.e(query, "query");
+        h_2.e(callback, "callback");
+        final long diff = System.currentTimeMillis() - savedAt;
+        final long diffMinutes = TimeUnit.MILLISECONDS.toMinutes(diff);
+        // Minutes truncate, so 5 min 59 s still hits and expiry starts at six whole minutes.
+        // savedAt starts at 0, so a search before any put expires.
+        if (diffMinutes > 5) {
+            // Clean-up old cache
+            cache.clear();
+            // Expiry fails even for a cached query, so the caller falls back to remote.
+            callback.e(new ArticleResult.Failure<>(new Exception("Cache TTL passed")));
+        } else {
+            // Cache didn't expire yet
+            final List<Quote> result = cache.get(query);
+            // Return result if available
+            callback.e(result != null
+                    ? new ArticleResult.RepositorySuccess<>(result)
+                    : new ArticleResult.Failure<>(new Exception("No cache available"))
+            );
+        }
+    }
+
+    @Override
+    public void put(String query, List<Quote> quotes) {
+        h_2.e(query, "query");
+        h_2.e(quotes, "quotes");
+        cache.put(query, quotes);
+        savedAt = System.currentTimeMillis();
+    }
+}

@@ -1,0 +1,11 @@
+package app.select.holder;
+
+/**
+ * Per-position selection state; isSelected answers for one adapter position.
+ */
+public interface SelectionStore<IT, SL> {
+
+  void clear();
+
+  boolean isSelected(int position);
+}

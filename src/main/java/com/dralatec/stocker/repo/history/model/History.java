@@ -1,0 +1,58 @@
+package com.dralatec.stocker.repo.history.model;
+
+import d.c.c.a.a;
+import d.g.a.m_2;
+
+import java.util.List;
+
+import k.o.c.h_2;
+
+@m_2(generateAdapter = true)
+public final class History {
+
+    public final String ticker;
+
+    /**
+     * May be null: the adapter builds a History with a null list when history_5d is absent or
+     * null.
+     */
+    public final List<HistoryRecord> history;
+
+    public History(String ticker, List<HistoryRecord> history) {
+        h_2.e(ticker, "ticker");
+        this.ticker = ticker;
+        this.history = history;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) {
+            return true;
+        } else if (other instanceof History) {
+            History oth = (History) other;
+            return h_2.a(this.ticker, oth.ticker)
+                    && h_2.a(this.history, oth.history);
+        } else {
+            return false;
+        }
+    }
+
+    @Override
+    public int hashCode() {
+        // A null history adds 0. For example, ticker hash h with a null list gives 31 * h.
+        int hash = (ticker != null ? ticker.hashCode() : 0);
+        hash = (hash * 31) + (history != null ? history.hashCode() : 0);
+        return hash;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = a.s("History(ticker=");
+        builder.append(this.ticker);
+        // Labelled history_5d to match the JSON key rather than the field name.
+        builder.append(", history_5d=");
+        builder.append(this.history);
+        builder.append(")");
+        return builder.toString();
+    }
+}

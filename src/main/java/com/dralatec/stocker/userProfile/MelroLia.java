@@ -1,0 +1,59 @@
+package com.dralatec.stocker.userProfile;
+
+import d.g.a.m_2;
+
+import k.o.c.h_2;
+
+/**
+ * MelroLiaJsonAdapter reads and writes this class field by field, so renaming a field means
+ * changing its key there too.
+ */
+@m_2(generateAdapter = true)
+public final class MelroLia {
+    public final String ticker;
+    public final int visits;
+    public final long lastVisitTimestamp;
+
+    public MelroLia(String ticker, int visits, long lastVisitTimestamp) {
+        // Only ticker is checked; visits and lastVisitTimestamp are taken as given, including
+        // negative values.
+        h_2.e(ticker, "ticker");
+        this.ticker = ticker;
+        this.visits = visits;
+        this.lastVisitTimestamp = lastVisitTimestamp;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof MelroLia) {
+                MelroLia melroLia = (MelroLia) obj;
+                if (h_2.a(this.ticker, melroLia.ticker) && this.visits == melroLia.visits && this.lastVisitTimestamp == melroLia.lastVisitTimestamp) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String str = this.ticker;
+        // Computes (tickerHash * 31 + visits) * 31 + timestampHash. For example, hashes 1, 2 and 3
+        // give (31 + 2) * 31 + 3 = 1026. This must use the same fields as equals.
+        return Long.hashCode(this.lastVisitTimestamp) + ((((str != null ? str.hashCode() : 0) * 31) + this.visits) * 31);
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder builder = new StringBuilder("MelroLia(ticker=");
+        builder.append(this.ticker);
+        builder.append(", visits=");
+        builder.append(this.visits);
+        builder.append(", lastVisitTimestamp=");
+        builder.append(this.lastVisitTimestamp);
+        builder.append(")");
+        return builder.toString();
+    }
+}
