@@ -16,6 +16,7 @@ import com.dralatec.stocker.remoteConfig.AdPolicy;
 import com.dralatec.stocker.remoteConfig.AppAdPolicy;
 
 import app.billing.BillingManager;
+import app.util.ConfigRepo;
 
 import java.util.Objects;
 
@@ -186,18 +187,18 @@ public final class PolicyAd extends AdListener implements AdController {
         final Boolean adFree = BillingManager.INSTANCE.queryPurchased("ad_free");
         if (adFree == null) {
             Timber.d("Ad free status not available yet, not showing");
-            d.f.b.e.a.j0(FirebaseAnalytics.getInstance(context), adId + "_ad_lost");
+            ConfigRepo.logEvent(FirebaseAnalytics.getInstance(context), adId + "_ad_lost");
             return false;
         }
         if (adFree) {
             Timber.d("Ad free activated, not showing");
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-            d.f.b.e.a.j0(firebaseAnalytics, adId + "_ad_suppressed");
+            ConfigRepo.logEvent(firebaseAnalytics, adId + "_ad_suppressed");
             return false;
         }
 
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
-        d.f.b.e.a.j0(firebaseAnalytics, policy.id + "_ad_shown");
+        ConfigRepo.logEvent(firebaseAnalytics, policy.id + "_ad_shown");
 
         Timber.i("Displaying ad for " + policy.id);
         interstitial.show();

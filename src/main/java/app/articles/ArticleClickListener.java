@@ -30,11 +30,11 @@ public final class ArticleClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         // Site name: the url without a leading "www." and anything from ".com" on
         String itemName = this.article.newsUrl;
-        int wwwIndex = k.t.d_2.g(itemName, "www.", 0, false, 6);
+        int wwwIndex = itemName.indexOf("www.");
         if (wwwIndex != -1) {
             itemName = itemName.substring(4 + wwwIndex, itemName.length());
         }
-        int comIndex = k.t.d_2.g(itemName, ".com", 0, false, 6);
+        int comIndex = itemName.indexOf(".com");
         if (comIndex != -1) {
             itemName = itemName.substring(0, comIndex);
         }

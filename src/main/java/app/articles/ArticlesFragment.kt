@@ -13,9 +13,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.dralatec.crypto.R
-import app.feature.articles.result.ArticleResult
 import app.articles2.ArticleRepository
-import app.common.ui.ext.visible
+import app.util.ConfigRepo.visible
 import java.util.concurrent.TimeUnit
 
 /**
@@ -25,7 +24,7 @@ import java.util.concurrent.TimeUnit
  */
 class ArticlesFragment : Fragment() {
 
-  private lateinit var articlesRecyclerView: RecyclerView
+  lateinit var articlesRecyclerView: RecyclerView
   private lateinit var quotesRecyclerView: RecyclerView
   private lateinit var articlesAdapter: NewsAdapter
   private var quotesAdapter: QuotesAdapter? = null
@@ -34,7 +33,7 @@ class ArticlesFragment : Fragment() {
   private lateinit var swipeRefreshLayout: SwipeRefreshLayout
   private var lastRefreshMillis: Long = 0L
 
-  private lateinit var tickerGroups: List<String>
+  lateinit var tickerGroups: List<String>
 
   private var quotesVisible: Boolean = true
   private var articleTickerVisible: Boolean = true
@@ -137,25 +136,25 @@ class ArticlesFragment : Fragment() {
       showContent()
     } else {
       errorPlaceholder.visible(false)
-      ArticleRepository.instance.getArticles(tickerGroups, forceRefresh) {
+      ArticleRepository.INSTANCE.getArticles(tickerGroups, forceRefresh) {
         // Results may arrive after the view is gone
         view?.also { view ->
           when (it) {
             is ArticleResult.RepositorySuccess -> {
-              articlesAdapter.quotes = it.data?.quotes.orEmpty()
+              articlesAdapter.quotes = it.value?.quotes.orEmpty()
               // This can only turn tickers off, never back on. It needs more than one quote, and
               // null quotes count as 0.
-              articlesAdapter.showTickers = articlesAdapter.showTickers && it.data?.quotes?.size ?: 0 > 1
+              articlesAdapter.showTickers = articlesAdapter.showTickers && it.value?.quotes?.size ?: 0 > 1
               // Articles are sorted by date, with null dates last.
-              articlesAdapter.submitList(it.data?.data?.sortedWith(compareBy(nullsLast(naturalOrder()), { article ->
+              articlesAdapter.submitList(it.value?.data?.sortedWith(compareBy(nullsLast(naturalOrder()), { article ->
                 article.date
               })))
-              articlesRecyclerView.post(ArticleLayoutRunnable(this))
+              articlesRecyclerView.post(RecyclerScrollRunnable(this))
               if (quotesAdapter != null) {
                 // An empty or null quote result keeps the previously shown quotes.
-                if (!it.data?.quotes.isNullOrEmpty())
+                if (!it.value?.quotes.isNullOrEmpty())
                   // Only quotes in the group are shown, unless forceShowQuotes is set.
-                  quotesAdapter!!.submitList(it.data?.quotes?.filter { forceShowQuotes || it.inGroup })
+                  quotesAdapter!!.submitList(it.value?.quotes?.filter { forceShowQuotes || it.groupTicker })
               }
             }
             is ArticleResult.Failure -> {

@@ -4,23 +4,35 @@ import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.dralatec.crypto.R;
 import com.dralatec.stocker.repo.history.model.History;
 import com.dralatec.stocker.repo.history.model.HistoryRecord;
-
-import app.main.articles.result.ArticleResult;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function1;
+import app.util.ConfigRepo;
 
 /**
  * Fills the price line and volume bars from a history result. A failed result or an empty history
  * shows the no-data text and hides the bars.
  */
-public final class ChartUpdater extends k.o.c.i_2 implements k.o.b.l_2<ArticleResult<List<? extends History>>, k.k_2> {
+public final class ChartUpdater extends Lambda implements Function1 {
     public final QuoteNewsFragment owner;
     public final LineChart lineChart;
     public final BarChart barChart;
@@ -33,13 +45,13 @@ public final class ChartUpdater extends k.o.c.i_2 implements k.o.b.l_2<ArticleRe
     }
 
     @Override
-    public Object e(Object obj) {
+    public Object invoke(Object obj) {
         ArticleResult<List<History>> articleResult = (ArticleResult<List<History>>) obj;
-        k.o.c.h_2.e(articleResult, "it");
+        Intrinsics.checkNotNullParameter(articleResult, "it");
         // Results that arrive while owner.k() is null are dropped without touching any view.
-        if (this.owner.k() != null) {
+        if (this.owner.getContext() != null) {
             // The loading indicator is hidden for every result, success or not.
-            d.f.b.e.a.C0(d.f.b.e.a.D(this.owner, R.id.chart_loading), false);
+            ConfigRepo.visible(ConfigRepo.findView(this.owner, R.id.chart_loading), false);
             if (articleResult instanceof ArticleResult.RepositorySuccess) {
                 QuoteNewsFragment owner2 = this.owner;
                 LineChart lineChart2 = this.lineChart;
@@ -62,46 +74,46 @@ public final class ChartUpdater extends k.o.c.i_2 implements k.o.b.l_2<ArticleRe
                 }
                 // A null History, null records and an empty record list all get the no-data state.
                 if (records == null || records.isEmpty()) {
-                    d.f.b.e.a.C0(barChart2, false);
+                    ConfigRepo.visible(barChart2, false);
                     lineChart2.setNoDataText("No chart data available");
                     lineChart2.invalidate();
                 } else {
                     // Price line, one entry per record
-                    d.e.a.a.h.b.e[] lineDataSets = new d.e.a.a.h.b.e[1];
-                    k.o.c.h_2.c(history2);
+                    ILineDataSet[] lineDataSets = new ILineDataSet[1];
+                    Intrinsics.checkNotNull(history2);
                     List priceSource = history2.history;
-                    k.o.c.h_2.c(priceSource);
+                    Intrinsics.checkNotNull(priceSource);
                     // The x value is the position in the sorted order, not a time, so points are
                     // evenly spaced.
-                    Iterable sortedPrices = k.l.c.g(priceSource, new unnamed.RecordComparator<>(0));
-                    ArrayList<d.e.a.a.e.j_2> priceEntries = new ArrayList<>(d.f.b.e.a.k(sortedPrices, 10));
+                    Iterable sortedPrices = CollectionsKt.sortedWith(priceSource, new unnamed.RecordComparator<>(0));
+                    ArrayList<Entry> priceEntries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedPrices, 10));
                     int index = 0;
                     for (Object item : sortedPrices) {
                         int nextIndex = index + 1;
                         // The index starts at 0 and only grows, so this guard trips only on int
                         // overflow.
                         if (index < 0) {
-                            k.l.c.i();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         HistoryRecord record = (HistoryRecord) item;
-                        priceEntries.add(new d.e.a.a.e.j_2(index, (float) record.price));
+                        priceEntries.add(new Entry(index, (float) record.price));
                         index = nextIndex;
                     }
-                    d.e.a.a.e.l_2 lineDataSet = new d.e.a.a.e.l_2(priceEntries, "");
-                    lineDataSet.H = false;
-                    lineDataSet.j = false;
+                    LineDataSet lineDataSet = new LineDataSet(priceEntries, "");
+                    lineDataSet.setDrawCircles(false);
+                    lineDataSet.setDrawValues(false);
                     lineDataSets[0] = lineDataSet;
-                    lineChart2.setData(new d.e.a.a.e.k_2(lineDataSets));
+                    lineChart2.setData(new LineData(lineDataSets));
 
                     // Volume bars, each at least a tenth of the highest volume
                     Iterable volumeSource = history2.history;
-                    k.o.c.h_2.c(volumeSource);
-                    ArrayList volumes = new ArrayList<>(d.f.b.e.a.k(volumeSource, 10));
+                    Intrinsics.checkNotNull(volumeSource);
+                    ArrayList volumes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(volumeSource, 10));
                     for (HistoryRecord record : (Iterable<HistoryRecord>) volumeSource) {
                         volumes.add(Long.valueOf(record.volume));
                     }
-                    k.o.c.h_2.e(volumes, "$this$maxOrNull");
+                    Intrinsics.checkNotNullParameter(volumes, "$this$maxOrNull");
                     Iterator volumeIterator = volumes.iterator();
                     Comparable maxVolume;
                     if (!volumeIterator.hasNext()) {
@@ -117,32 +129,32 @@ public final class ChartUpdater extends k.o.c.i_2 implements k.o.b.l_2<ArticleRe
                     }
                     // This is never null here, because the record list was checked to be
                     // non-empty.
-                    k.o.c.h_2.c(maxVolume);
+                    Intrinsics.checkNotNull(maxVolume);
                     // A max volume of 5000 gives a floor of 500, so a record with volume 20, or 0,
                     // is drawn as 500 and stays visible.
                     float minBarHeight = ((Number) maxVolume).longValue() * 0.1F;
-                    d.e.a.a.h.b.a[] barDataSets = new d.e.a.a.h.b.a[1];
+                    IBarDataSet[] barDataSets = new IBarDataSet[1];
                     // Bars are sorted with comparator 1 and prices with comparator 0. Bar i and
                     // point i show the same record only if both give the same order.
-                    Iterable sortedVolumes = k.l.c.g(history2.history, new unnamed.RecordComparator<>(1));
-                    ArrayList<d.e.a.a.e.c> barEntries = new ArrayList<>(d.f.b.e.a.k(sortedVolumes, 10));
+                    Iterable sortedVolumes = CollectionsKt.sortedWith(history2.history, new unnamed.RecordComparator<>(1));
+                    ArrayList<BarEntry> barEntries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedVolumes, 10));
                     int barIndex = 0;
                     for (Object item : sortedVolumes) {
                         int nextBarIndex = barIndex + 1;
                         if (barIndex < 0) {
-                            k.l.c.i();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         HistoryRecord record = (HistoryRecord) item;
                         // Math.max of a long and a float yields a float, so very large volumes
                         // lose precision.
-                        barEntries.add(new d.e.a.a.e.c(barIndex, Math.max(record.volume, minBarHeight)));
+                        barEntries.add(new BarEntry(barIndex, Math.max(record.volume, minBarHeight)));
                         barIndex = nextBarIndex;
                     }
-                    d.e.a.a.e.b barDataSet = new d.e.a.a.e.b(barEntries, "");
-                    barDataSet.j = false;
+                    BarDataSet barDataSet = new BarDataSet(barEntries, "");
+                    barDataSet.setDrawValues(false);
                     barDataSets[0] = barDataSet;
-                    barChart2.setData(new d.e.a.a.e.a(barDataSets));
+                    barChart2.setData(new BarData(barDataSets));
                     // Both charts are redrawn only after both data sets are set.
                     lineChart2.invalidate();
                     barChart2.invalidate();
@@ -150,12 +162,12 @@ public final class ChartUpdater extends k.o.c.i_2 implements k.o.b.l_2<ArticleRe
                     // The min and max labels read the records in their given order, since order
                     // does not change the extremes.
                     Iterable list2 = history2.history;
-                    ArrayList arrayList = new ArrayList<>(d.f.b.e.a.k(list2, 10));
+                    ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list2, 10));
                     for (HistoryRecord historyRecord : (Iterable<HistoryRecord>) list2) {
                         arrayList.add(Double.valueOf(historyRecord.price));
                     }
-                    TextView textView = (TextView) d.f.b.e.a.D(owner2, R.id.max);
-                    k.o.c.h_2.e(arrayList, "$this$maxOrNull");
+                    TextView textView = (TextView) ConfigRepo.findView(owner2, R.id.max);
+                    Intrinsics.checkNotNullParameter(arrayList, "$this$maxOrNull");
                     Iterator it = arrayList.iterator();
                     Object maxPrice;
                     if (!it.hasNext()) {
@@ -168,9 +180,9 @@ public final class ChartUpdater extends k.o.c.i_2 implements k.o.b.l_2<ArticleRe
                         maxPrice = doubleValue;
                     }
                     // The list is non-empty here, so the "" fallback is not reached.
-                    textView.setText(d.f.b.e.a.b(maxPrice == null ? "" : maxPrice));
-                    TextView textView2 = (TextView) d.f.b.e.a.D(owner2, R.id.min);
-                    k.o.c.h_2.e(arrayList, "$this$minOrNull");
+                    textView.setText(ConfigRepo.formatValue(maxPrice == null ? "" : maxPrice));
+                    TextView textView2 = (TextView) ConfigRepo.findView(owner2, R.id.min);
+                    Intrinsics.checkNotNullParameter(arrayList, "$this$minOrNull");
                     Iterator it2 = arrayList.iterator();
                     if (it2.hasNext()) {
                         double doubleValue = ((Number) it2.next()).doubleValue();
@@ -179,7 +191,7 @@ public final class ChartUpdater extends k.o.c.i_2 implements k.o.b.l_2<ArticleRe
                         }
                         minPrice = doubleValue;
                     }
-                    textView2.setText(d.f.b.e.a.b(minPrice != null ? minPrice : ""));
+                    textView2.setText(ConfigRepo.formatValue(minPrice != null ? minPrice : ""));
                 }
             } else {
                 // Any non-success result gets the same no-data state as an empty history.
@@ -187,11 +199,11 @@ public final class ChartUpdater extends k.o.c.i_2 implements k.o.b.l_2<ArticleRe
                 LineChart lineChart3 = this.lineChart;
                 BarChart barChart3 = this.barChart;
                 Objects.requireNonNull(owner3);
-                d.f.b.e.a.C0(barChart3, false);
+                ConfigRepo.visible(barChart3, false);
                 lineChart3.setNoDataText("No chart data available");
                 lineChart3.invalidate();
             }
         }
-        return k.k_2.a;
+        return Unit.INSTANCE;
     }
 }

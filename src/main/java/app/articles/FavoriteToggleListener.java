@@ -8,6 +8,10 @@ import com.dralatec.stocker.TickerActivity;
 
 import app.favorites.TickerDialogKt;
 import app.favorites.TickerLists;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 public final class FavoriteToggleListener implements View.OnTouchListener {
 
@@ -22,11 +26,11 @@ public final class FavoriteToggleListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
         boolean zero;
-        k.o.c.h_2.d(event, "e");
+        Intrinsics.checkNotNullExpressionValue(event, "e");
         if (event.getAction() == 0) {
             // Touch-down opens the ticker dialog instead of toggling the box, and the down event
             // is consumed. Other actions return false.
-            TickerDialogKt.showTickerDialog(this.activity, TickerActivity.quoteOf(this.activity).ticker, new FavoriteToggleListenerFavoriteRefresher());
+            TickerDialogKt.showTickerDialog(this.activity, this.activity.getQuote().ticker, new FavoriteToggleListenerFavoriteRefresher());
             zero = true;
         } else {
             zero = false;
@@ -38,13 +42,13 @@ public final class FavoriteToggleListener implements View.OnTouchListener {
      * Runs after the dialog and sets the box from whether the ticker is now in any list. This way
      * it matches whatever changed there.
      */
-    final class FavoriteToggleListenerFavoriteRefresher extends k.o.c.i_2 implements k.o.b.a<k.k_2> {
+    final class FavoriteToggleListenerFavoriteRefresher extends Lambda<Unit> implements Function0<Unit> {
         @Override
-        public final k.k_2 a() {
+        public final Unit invoke() {
             CheckBox favorite = FavoriteToggleListener.this.favorite;
-            k.o.c.h_2.d(favorite, "favorite");
-            favorite.setChecked(TickerLists.containsTicker(TickerActivity.quoteOf(FavoriteToggleListener.this.activity).ticker));
-            return k.k_2.a;
+            Intrinsics.checkNotNullExpressionValue(favorite, "favorite");
+            favorite.setChecked(TickerLists.containsTicker(FavoriteToggleListener.this.activity.getQuote().ticker));
+            return Unit.INSTANCE;
         }
 
         FavoriteToggleListenerFavoriteRefresher() {

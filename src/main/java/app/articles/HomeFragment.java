@@ -16,6 +16,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dralatec.stocker.userProfile.MelroLia;
 
@@ -30,9 +31,9 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.ArrayAsCollection;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
+import app.util.ConfigRepo;
 
 /**
  * Home screen of tabbed article pages. Tab order is always "Latest", then "For you" when any
@@ -123,7 +124,7 @@ public final class HomeFragment extends Fragment {
      * initialised; an empty store gives an empty list.
      */
     public final List<MelroLia> getActiveTickers() {
-        MelroLiaStore store = MelroLiaHolder.store;
+        MelroLiaStore store = MelroLiaHolder.tickersLog;
         if (store == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tickersLog");
         }
@@ -164,14 +165,14 @@ public final class HomeFragment extends Fragment {
 
             return cached;
         } else {
-            List res = (List) (new ArrayList((Collection) (new ArrayAsCollection(new String[]{"Latest"}, true))));
+            List res = CollectionsKt.mutableListOf("Latest");
             Iterable activeTickers = (Iterable) this.getActiveTickers();
             if (((Collection) activeTickers).isEmpty() ^ true) {
                 res.add("For you");
             }
 
             AppConfig config = AppConfig.INSTANCE;
-            List<String> tickerGroups = AppConfig.tickerGroups;
+            List<String> tickerGroups = AppConfig.cryptoTabs;
             // Throws when remote config has not filled the groups yet.
             if (tickerGroups == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("tickerGroups");
@@ -192,7 +193,7 @@ public final class HomeFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // The checkbox is part of the host activity's layout, not this fragment's view, so it is
         // looked up on the activity.
-        Activity activity = this.f();
+        Activity activity = this.getActivity();
         Intrinsics.checkNotNull(activity);
         View found = activity.findViewById(com.dralatec.crypto.R.id.notifications);
         this.notificationsCheckbox = (CheckBox) found;
@@ -204,35 +205,33 @@ public final class HomeFragment extends Fragment {
         pager.setUserInputEnabled(false);
         found = view.findViewById(com.dralatec.crypto.R.id.tabLayout);
         TabLayout tabLayout = (TabLayout) found;
-        (new d.f.b.e.a0.c(tabLayout, pager, new d.f.b.e.a0.c.b() {
+        (new TabLayoutMediator(tabLayout, pager, new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
-            public final void onConfigureTab(TabLayout.g_2 tab, int position) {
-                tab.a((CharSequence) HomeFragment.this.getTabs().get(position));
+            public final void onConfigureTab(TabLayout.Tab tab, int position) {
+                tab.setText((CharSequence) HomeFragment.this.getTabs().get(position));
             }
-        })).a();
-        TabLayout.d_2 pageListener = new TabLayout.d_2() {
+        })).attach();
+        TabLayout.OnTabSelectedListener pageListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 HomeFragment fragment = HomeFragment.this;
                 Intrinsics.checkNotNull(tab);
                 // Keeps selectedTab in step with the tab, so logging and the checkbox describe the
                 // visible page.
-                fragment.selectedTab = tab.d;
+                fragment.selectedTab = tab.getPosition();
                 HomeFragment.this.logScreenView();
                 HomeFragment.this.updateNotificationsCheckbox();
             }
 
             @Override
-            public void a(TabLayout.g_2 tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.g_2 tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
         };
-        if (!tabLayout.I.contains(pageListener)) {
-            tabLayout.I.add(pageListener);
-        }
+        tabLayout.addOnTabSelectedListener(pageListener);
 
     }
 
@@ -241,17 +240,17 @@ public final class HomeFragment extends Fragment {
      * the empty query and hides the title view (GONE).
      */
     @Override
-    public void O() {
-        super.O();
+    public void onResume() {
+        super.onResume();
         this.logScreenView();
         this.updateNotificationsCheckbox();
-        Activity activity = this.f();
+        Activity activity = this.getActivity();
         Intrinsics.checkNotNull(activity);
         SearchView searchBar = (SearchView) activity.findViewById(com.dralatec.crypto.R.id.searchbar);
         searchBar.clearFocus();
         searchBar.setQuery((CharSequence) "", false);
-        d.f.b.e.a.C0(searchBar, true);
-        activity = this.f();
+        ConfigRepo.visible(searchBar, true);
+        activity = this.getActivity();
         Intrinsics.checkNotNull(activity);
         View title = activity.findViewById(com.dralatec.crypto.R.id.title);
         title.setVisibility(8);
@@ -261,13 +260,13 @@ public final class HomeFragment extends Fragment {
         String tab = this.getTabTitle(this.selectedTab);
         // The "Crypto" tab also counts a banner impression, on top of the screen view below.
         if (Intrinsics.areEqual(tab, "Crypto")) {
-            Activity activity = this.f();
+            Activity activity = this.getActivity();
             Intrinsics.checkNotNull(activity);
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance((Context) activity);
-            d.f.b.e.a.j0(analytics, "crypto_app_banner_impression");
+            ConfigRepo.logEvent(analytics, "crypto_app_banner_impression");
         }
 
-        Context context = this.k();
+        Context context = this.getContext();
         Intrinsics.checkNotNull(context);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
         Bundle params = new Bundle();
@@ -336,10 +335,10 @@ public final class HomeFragment extends Fragment {
                     break;
                 case 984938536:
                     if (title.equals("For you")) {
-                        ArticlesFragment.Factory factory = ArticlesFragment.factory;
+                        ArticlesFragment.Factory factory = ArticlesFragment.Factory;
                         // Ten most visited tickers, most visited first.
                         List<MelroLia> topTickers = CollectionsKt.take(CollectionsKt.reversed(CollectionsKt.sortedWith(HomeFragment.this.getActiveTickers(), new TickerComparator<MelroLia>())), 10);
-                        Collection destination = (Collection) (new ArrayList(d.f.b.e.a.k(topTickers, 10)));
+                        Collection destination = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(topTickers, 10)));
                         Iterator<MelroLia> iterator = topTickers.iterator();
 
                         while (iterator.hasNext()) {
@@ -347,7 +346,7 @@ public final class HomeFragment extends Fragment {
                             destination.add(it.ticker);
                         }
 
-                        fragment = (Fragment) ArticlesFragment.Factory.newInstance$default(factory, (List) destination, false, false, true, false, 22);
+                        fragment = (Fragment) factory.newInstance((List) destination, true, true, true);
                         return fragment;
                     }
                     break;
@@ -359,12 +358,12 @@ public final class HomeFragment extends Fragment {
             }
 
             // Any other title, such as a ticker group, gets an article list for that title.
-            fragment = (Fragment) ArticlesFragment.Factory.newInstance$default(ArticlesFragment.factory, title, false, false, false, false, 30);
+            fragment = (Fragment) ArticlesFragment.newInstance(title);
             return fragment;
         }
 
         public PagerAdapter() {
-            super(HomeFragment.this.j(), HomeFragment.this.T);
+            super(HomeFragment.this.getChildFragmentManager(), HomeFragment.this.getLifecycle());
         }
 
         /**
@@ -374,7 +373,7 @@ public final class HomeFragment extends Fragment {
         public final class TickerComparator<T> implements Comparator<T> {
             @Override
             public final int compare(T a, T b) {
-                return d.f.b.e.a.l(((MelroLia) a).visits, ((MelroLia) b).visits);
+                return Intrinsics.compare(((MelroLia) a).visits, ((MelroLia) b).visits);
             }
         }
     }

@@ -45,7 +45,7 @@ public final class InsertQuoteRunnable implements Runnable {
         // adapter.
         if (parent.showingResults) {
             adapter.submitList((List) parent.quotes);
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
     }
 

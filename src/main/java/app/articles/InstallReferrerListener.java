@@ -1,23 +1,27 @@
 package app.articles;
 
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
+
 import kotlin.jvm.functions.Function1;
 
 /**
  * Calls the callback once per setup result. It passes the install_referrer value when the response
  * code is 0 and reading succeeds, otherwise null. A service disconnect calls nothing.
  */
-public final class InstallReferrerListener implements d.c.b.a.c {
+public final class InstallReferrerListener implements InstallReferrerStateListener {
     public final Function1 callback;
-    public final d.c.b.a.a referrerClient;
+    public final InstallReferrerClient referrerClient;
 
     @Override
     public void onInstallReferrerSetupFinished(int responseCode) {
         if (responseCode == 0) {
             try {
                 Function1 target = this.callback;
-                d.c.b.a.a client = this.referrerClient;
-                d.c.b.a.d_2 details = client.a();
-                target.invoke(details.a.getString("install_referrer"));
+                InstallReferrerClient client = this.referrerClient;
+                ReferrerDetails details = client.getInstallReferrer();
+                target.invoke(details.getInstallReferrer());
                 return;
             } catch (Exception ignored) {
                 // Falls through and reports no referrer.
@@ -31,7 +35,7 @@ public final class InstallReferrerListener implements d.c.b.a.c {
     public void onInstallReferrerServiceDisconnected() {
     }
 
-    public InstallReferrerListener(Function1 callback, d.c.b.a.a referrerClient) {
+    public InstallReferrerListener(Function1 callback, InstallReferrerClient referrerClient) {
         this.callback = callback;
         this.referrerClient = referrerClient;
     }

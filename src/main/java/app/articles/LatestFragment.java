@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -13,6 +15,7 @@ import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.Intrinsics;
+import app.util.ConfigRepo;
 
 /**
  * Fixed "Latest" page: a Crypto article list in its container plus a stocks-of-the-day area.
@@ -28,12 +31,12 @@ public final class LatestFragment extends Fragment {
         // On restore the fragment manager re-adds the saved child, so adding it again would put a
         // second article list in the container.
         if (savedInstanceState == null) {
-            i.m.a.k_2 fragmentManager = (i.m.a.k_2) j();
+            FragmentManager fragmentManager = getChildFragmentManager();
             Objects.requireNonNull(fragmentManager);
-            i.m.a.a transaction = new i.m.a.a(fragmentManager);
-            Fragment fragment = (Fragment) ArticlesFragment.Factory.newInstance$default(ArticlesFragment.factory, "Crypto", false, false, false, false, 14);
-            transaction.g(com.dralatec.crypto.R.id.container, fragment);
-            transaction.c();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            Fragment fragment = (Fragment) ArticlesFragment.newInstance("Crypto", true, true, false, false);
+            transaction.add(com.dralatec.crypto.R.id.container, fragment);
+            transaction.commit();
         }
 
         return root;
@@ -44,27 +47,27 @@ public final class LatestFragment extends Fragment {
      * before that throws the uninitialised-property exception.
      */
     @Override
-    public void Q() {
-        super.Q();
+    public void onStart() {
+        super.onStart();
         TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - this.resumeTime);
         View stocksOfDay = this.stocksOfDay;
         if (stocksOfDay == null) {
             Intrinsics.throwUninitializedPropertyAccessException("stocksOfDay");
         }
 
-        d.f.b.e.a.C0(stocksOfDay, false);
+        ConfigRepo.visible(stocksOfDay, false);
         ShimmerFrameLayout shimmer = this.recommendationsShimmer;
         if (shimmer != null) {
-            d.f.b.e.a.C0((View) shimmer, false);
+            ConfigRepo.visible((View) shimmer, false);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("recommendationsShimmer");
         }
     }
 
     @Override
-    public void R() {
-        super.R();
-        // Stored as wall-clock milliseconds; the elapsed time in Q is measured from it.
+    public void onStop() {
+        super.onStop();
+        // Stored as wall-clock milliseconds; the elapsed time in onStart is measured from it.
         this.resumeTime = System.currentTimeMillis();
     }
 

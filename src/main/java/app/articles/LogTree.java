@@ -1,7 +1,9 @@
 package app.articles;
 
 /** Log tree that discards every message. */
-public final class LogTree extends o.a.a.b {
+import timber.log.Timber;
+
+public final class LogTree extends Timber.Tree {
     /**
      * Every priority is dropped, including errors carrying a throwable.
      */

@@ -27,6 +27,7 @@ import app.whatsnew.AppGlobals
 import app.whatsnew.Changelog
 import app.whatsnew.WhatsNewDismissHandler
 import kotlin.jvm.internal.Ref
+import timber.log.Timber
 
 @SuppressLint("MissingPermission")
 abstract class MainActivity : AppCompatActivity() {
@@ -40,7 +41,7 @@ abstract class MainActivity : AppCompatActivity() {
      */
     override fun onBackPressed() {
         when (bottomNav.selectedItemId) {
-            R.id.home -> ExitHelper.handleBack()
+            R.id.home -> ExitHelper.handleBack(this)
             else -> bottomNav.selectedItemId = R.id.home
         }
     }
@@ -51,7 +52,7 @@ abstract class MainActivity : AppCompatActivity() {
 
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         setSupportActionBar(toolbar)
-        supportActionBar?.o(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         val pager = findViewById<ViewPager2>(R.id.pager)
         // Swiping is disabled, so pages change only through the bottom navigation listener below.
@@ -76,8 +77,8 @@ abstract class MainActivity : AppCompatActivity() {
 
     override fun onResume() {
         super.onResume()
-        AdManager.articlesAd.reload()
-        AdManager.tickerAd.reload()
+        AdManager.articlesAd.load()
+        AdManager.tickerAd.load()
     }
 
     /**
@@ -102,7 +103,7 @@ abstract class MainActivity : AppCompatActivity() {
 
         val intentUrl = intent.getStringExtra("url")
         if (savedInstanceState == null && intent.getBooleanExtra("notif", false)) {
-            o.a.a.d.c("Notification clicked")
+            Timber.i("Notification clicked")
             ConfigRepo.logEvent(
                 FirebaseAnalytics.getInstance(this),
                 "news_notification_clicked"
@@ -115,10 +116,10 @@ abstract class MainActivity : AppCompatActivity() {
             return
         }
 
-        val is_ad_free = BillingManager.isPurchased("ad_free")
-        // When maybeShow returns true, the remaining dialogs are skipped for this call.
+        val is_ad_free = BillingManager.queryPurchased("ad_free")
+        // When show returns true, the remaining dialogs are skipped for this call.
         if (SessionManager.getSessionsCount() >= 2 &&
-            is_ad_free == false && AdFreePrompt.maybeShow("main", this, false)
+            is_ad_free == false && AdFreePrompt.show("main", this, false)
         ) {
             return
         }
@@ -126,7 +127,7 @@ abstract class MainActivity : AppCompatActivity() {
         // The flag is cleared before the changelog lookup. If there is no "1.9.1" entry, nothing
         // is shown and the flag is still consumed.
         if (AppGlobals.prefs.getBoolean("PREF_UPDATED", false)) {
-            o.a.a.d.a("Update ack")
+            Timber.d("Update ack")
             AppGlobals.prefs.edit()
                 .putBoolean("PREF_UPDATED", false)
                 .apply()

@@ -5,6 +5,9 @@ import android.os.Handler;
 import com.dralatec.stocker.SplashActivity;
 
 import app.ads.AdManager;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
 
 public final class MainLauncher implements java.lang.Runnable {
 
@@ -16,26 +19,26 @@ public final class MainLauncher implements java.lang.Runnable {
 
     @Override
     public final void run() {
-        if (!AdManager.splashAd.isActive()) {
-            SplashActivity.launchMain(this.activity);
+        if (!AdManager.splashAd.show()) {
+            SplashActivity.startMainActivity(this.activity);
         } else {
             // Go on once the splash ad is done
-            final class OnAdFinished extends k.o.c.i_2 implements k.o.b.a<k.k_2> {
+            final class OnAdFinished extends Lambda<Unit> implements Function0<Unit> {
                 @Override
-                public final k.k_2 a() {
+                public final Unit invoke() {
                     // The listener is cleared first so a later finish report cannot launch again.
-                    AdManager.splashAd.setOnFinishedListener(null);
+                    AdManager.splashAd.setCloseCallback(null);
                     // This is posted to the activity's main looper, so the launch runs on the UI
                     // thread whichever thread reports the ad as finished.
-                    new Handler(MainLauncher.this.activity.getMainLooper()).post(new SplashLauncher(this));
-                    return k.k_2.a;
+                    new Handler(MainLauncher.this.activity.getMainLooper()).post(new SplashLauncher(MainLauncher.this));
+                    return Unit.INSTANCE;
                 }
 
                 OnAdFinished() {
                     super(0);
                 }
             }
-            AdManager.splashAd.setOnFinishedListener(new OnAdFinished());
+            AdManager.splashAd.setCloseCallback(new OnAdFinished());
         }
     }
 }

@@ -3,10 +3,11 @@ package app.articles
 import android.app.job.JobScheduler
 import android.content.Context
 import android.widget.CompoundButton
-import app.analytics.fEvent
 import app.notifications.ArticleJobScheduler
 import app.notifications.ChannelSubscriptions
+import app.util.ConfigRepo
 import com.google.firebase.analytics.FirebaseAnalytics
+import timber.log.Timber
 
 /**
  * Stateless singleton. The on/off state lives only in the PREFS_ENABLED preference, the same key
@@ -26,7 +27,7 @@ internal object NotificationToggleListener: CompoundButton.OnCheckedChangeListen
             ArticleJobScheduler.scheduleArticleJob(ChannelSubscriptions.context, false)
         else {
             // The id passed to cancel must equal the id the job was scheduled with.
-            o.a.a.d.a("Canceling article notification job")
+            Timber.d("Canceling article notification job")
             (ChannelSubscriptions.context
                                  .getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler)
                 .cancel(0)
@@ -35,9 +36,9 @@ internal object NotificationToggleListener: CompoundButton.OnCheckedChangeListen
             .getInstance(ChannelSubscriptions.context)
             .let {
                 if (isChecked) {
-                    it.fEvent("news_notifications_enabled")
+                    ConfigRepo.logEvent(it, "news_notifications_enabled")
                 } else {
-                    it.fEvent("news_notifications_disabled")
+                    ConfigRepo.logEvent(it, "news_notifications_disabled")
                 }
             }
     }

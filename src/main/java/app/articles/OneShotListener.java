@@ -1,12 +1,15 @@
 package app.articles;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+
 /** Forwards only the first completion to the wrapped listener, then drops it. */
-public class OneShotListener<T> implements d.f.b.d.j.d_2<T> {
-    public d.f.b.d.j.d_2<T> delegate;
+public class OneShotListener<T> implements OnCompleteListener<T> {
+    public OnCompleteListener<T> delegate;
 
     @Override
-    public void onComplete(d.f.b.d.j.i_2<T> task) {
-        d.f.b.d.j.d_2<T> current = this.delegate;
+    public void onComplete(Task<T> task) {
+        OnCompleteListener<T> current = this.delegate;
         if (current != null) {
             current.onComplete(task);
         }
@@ -16,7 +19,7 @@ public class OneShotListener<T> implements d.f.b.d.j.d_2<T> {
         this.delegate = null;
     }
 
-    public OneShotListener(d.f.b.d.j.d_2<T> delegate) {
+    public OneShotListener(OnCompleteListener<T> delegate) {
         this.delegate = delegate;
     }
 }

@@ -25,9 +25,9 @@ public final class QuoteClickListener implements View.OnClickListener {
     final FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(context);
     final Bundle bundle = new Bundle();
     bundle.putString("item_name", quote.ticker);
-    firebaseAnalytics.a("search_result_clicked", bundle);
+    firebaseAnalytics.logEvent("search_result_clicked", bundle);
     // The adapter callback runs before the activity is started.
-    source.onItemClick.d(source, quote);
+    source.onItemClick.invoke(source, quote);
 
     Context ctx = context;
     final Intent intent = new Intent(context, TickerActivity.class)

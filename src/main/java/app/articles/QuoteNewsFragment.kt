@@ -71,14 +71,14 @@ class QuoteNewsFragment : Fragment() {
                 axis.setDrawAxisLine(false)
                 axis.setDrawLabels(false)
                 axis.setDrawGridLines(false)
-                axis.i = it.context!!.resources.getColor(R.color.green)
+                axis.textColor = it.context!!.resources.getColor(R.color.green)
             }
         }
 
         // The charts are filled asynchronously. The handler gets the same ticker list that was
         // requested.
         val tickers = ConfigRepo.toTickerList(quote.ticker)
-        HistoryRepositories.cache.load(
+        HistoryRepositories.cache.getHistory(
             tickers,
             CacheLookupHandler(tickers, ChartUpdater(this@QuoteNewsFragment, chart, volumeChart))
         )

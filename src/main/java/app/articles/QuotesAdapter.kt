@@ -9,8 +9,8 @@ import com.dralatec.stocker.repo.articles.model.Quote
 import com.dralatec.stocker.view.QuoteView
 
 class QuotesAdapter(
-    val compact: Boolean,
-    val highlighted: Boolean
+    @JvmField val compact: Boolean,
+    @JvmField val highlighted: Boolean
 ) : ListAdapter<Quote, QuotesAdapter.QuoteViewHolder>(object : DiffUtil.ItemCallback<Quote>() {
     override fun areItemsTheSame(oldItem: Quote, newItem: Quote) =
         oldItem.ticker == newItem.ticker
@@ -20,7 +20,7 @@ class QuotesAdapter(
     class QuoteViewHolder(itemView: QuoteView) : RecyclerView.ViewHolder(itemView)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): QuoteViewHolder {
-        return QuoteViewHolder(QuoteView(parent.context))
+        return QuoteViewHolder(QuoteView(parent.context, null))
     }
 
     override fun onBindViewHolder(holder: QuoteViewHolder, position: Int) {
@@ -29,7 +29,7 @@ class QuotesAdapter(
         val v = holder.itemView as QuoteView
         v.bind(quote, compact, true)
         // The listener is replaced on every bind because recycled holders show different quotes.
-        v.setOnClickListener(QuoteClickListener(this, quote, v.context))
+        v.setOnClickListener(QuoteClickListener2(this, quote, v.context))
 
         // The 400 ms fade-in runs on every bind, including rebinds and rows scrolled back into
         // view.

@@ -1,6 +1,7 @@
 package app.articles;
 
 import androidx.recyclerview.widget.RecyclerView;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RecyclerScrollRunnable implements java.lang.Runnable {
 
@@ -15,11 +16,11 @@ public final class RecyclerScrollRunnable implements java.lang.Runnable {
         RecyclerView recyclerView = this.fragment.articlesRecyclerView;
         if (recyclerView != null) {
             // Jumps the article list back to position 0.
-            recyclerView.k0(0);
+            recyclerView.scrollToPosition(0);
         } else {
             // This fails with an exception instead of scrolling when the list view has not been
             // set.
-            k.o.c.h_2.j("articlesRecyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("articlesRecyclerView");
             throw null;
         }
     }

@@ -25,13 +25,13 @@ import kotlin.jvm.internal.Intrinsics;
  * Search results list. Rows are diffed by the two checks in the constructor: one compares whole
  * quotes with equals, the other compares only tickers.
  */
-public final class SearchAdapter extends ListAdapter {
+public final class SearchAdapter extends ListAdapter<Quote, RecyclerView.ViewHolder> {
     public final Function2<SearchAdapter, Quote, Unit> onItemClick;
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SearchAdapter.SearchViewHolder holder = (SearchAdapter.SearchViewHolder) viewHolder;
-        Quote quote = (Quote) this.c_3.f.get(position);
+        Quote quote = (Quote) this.getCurrentList().get(position);
         holder.ticker.setText(quote.ticker);
         holder.name.setText(quote.name);
         // Without a price the quote view is GONE, so the row collapses to ticker and name.
@@ -66,12 +66,12 @@ public final class SearchAdapter extends ListAdapter {
     public SearchAdapter(Function2<? super SearchAdapter, ? super Quote, Unit> onItemClick) {
         super(new DiffUtil.ItemCallback() {
             @Override
-            public boolean a(Object oldItem, Object newItem) {
+            public boolean areContentsTheSame(Object oldItem, Object newItem) {
                 return Intrinsics.areEqual((Quote) oldItem, (Quote) newItem);
             }
 
             @Override
-            public boolean b(Object oldItem, Object newItem) {
+            public boolean areItemsTheSame(Object oldItem, Object newItem) {
                 return Intrinsics.areEqual(((Quote) oldItem).ticker, ((Quote) newItem).ticker);
             }
         });

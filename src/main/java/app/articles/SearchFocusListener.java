@@ -7,6 +7,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.dralatec.crypto.R;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchFocusListener implements View.OnFocusChangeListener {
     public final MainActivity host;
@@ -28,7 +29,7 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
                     BottomNavigationView bottomNavigationView = SearchFocusListener.this.host.bottomNav;
                     if (bottomNavigationView == null) {
                         // This fails with an exception when the bottom bar has not been set.
-                        k.o.c.h_2.j("bottomNavigationView");
+                        Intrinsics.throwUninitializedPropertyAccessException("bottomNavigationView");
                         throw null;
                     }
                     bottomNavigationView.setSelectedItemId(R.id.search);

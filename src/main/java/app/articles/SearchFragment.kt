@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.articles.repo.ArticleResult.RepositorySuccess
+import app.articles.ArticleResult.RepositorySuccess
 import app.quote.cache.QuoteLookupHandler
 import app.quote.cache.QuoteRepositories
 import app.melrolia.MelroLiaHolder
@@ -27,8 +27,8 @@ class SearchFragment : Fragment() {
     lateinit var searchBar: SearchView
     lateinit var placeHolder: View
     var query: String? = null
-    var quotes: List<Quote>? = null
-    var showingResults = false
+    @JvmField var quotes: List<Quote>? = null
+    @JvmField var showingResults = false
     var resumed = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -49,17 +49,19 @@ class SearchFragment : Fragment() {
         if (tickerLogs.isNotEmpty()) {
             placeHolder.visibility = View.GONE
             val tickers = tickerLogs.map(MelroLia::ticker)
-            QuoteRepositories.cache[tickers, QuoteLookupHandler(tickers) {
+            QuoteRepositories.cache.getQuotes(tickers, QuoteLookupHandler(tickers) {
                 when(it) {
                     is RepositorySuccess -> {
-                        it.data?.toList()?.let { list ->
+                        it.value?.toList()?.let { list ->
                             quotes = list
                             showingResults = true
-                            adapter.showQuotes(it.data)
+                            adapter.submitList(it.value)
                         }
                     }
+                    // A failed lookup leaves the list empty
+                    else -> {}
                 }
-            }]
+            })
         }
 
         searchBar.setOnQueryTextListener(SearchQueryListener(this, adapter))
@@ -107,7 +109,7 @@ class SearchFragment : Fragment() {
             fragment.apply {
                 placeHolder.visibility = View.VISIBLE
                 showingResults = false
-                adapter.showQuotes(emptyList())
+                adapter.submitList(emptyList())
                 context?.let {
                     Toast.makeText(it, "No results found", Toast.LENGTH_SHORT).show()
                 }

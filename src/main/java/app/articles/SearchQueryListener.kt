@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.SearchView
-import app.articles.repo.ArticleResult.RepositorySuccess
+import app.articles.ArticleResult.RepositorySuccess
 import app.search.repo.CacheLookupCallback
 import app.search.repo.SearchRepositories
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -26,23 +26,23 @@ class SearchQueryListener(
 
             FirebaseAnalytics.getInstance(fragment.context!!).logEvent(FirebaseAnalytics.Event.SEARCH, Bundle().apply { putString(FirebaseAnalytics.Param.ITEM_NAME, query); })
 
-            SearchRepositories.cacheRepository[query, CacheLookupCallback(query) {
+            SearchRepositories.cacheRepository.search(query, CacheLookupCallback(query) {
                 fragment.context?.let { _ ->
                     when (it) {
                         is RepositorySuccess -> {
-                            if (it.data.isNullOrEmpty()) {
+                            if (it.value.isNullOrEmpty()) {
                                 SearchFragment.showNoResults(fragment, adapter)
                             } else {
                                 fragment.placeHolder.visibility = View.GONE
                                 fragment.showingResults = false
-                                adapter.showQuotes((it.data as List<Quote?>).filterNotNull())
+                                adapter.submitList((it.value as List<Quote?>).filterNotNull())
                             }
                         } else -> {
                             SearchFragment.showNoResults(fragment, adapter)
                         }
                     }
                 }
-            }]
+            })
             true
         }
     }
@@ -53,7 +53,7 @@ class SearchQueryListener(
             fragment.quotes?.let {
                 fragment.showingResults = true
                 fragment.placeHolder.visibility = View.GONE
-                adapter.showQuotes(it)
+                adapter.submitList(it)
             }
             true
         } else { false }

@@ -10,11 +10,11 @@ import android.widget.SearchView
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
-import app.analytics.fEvent
 import app.billing.AdFreePrompt
 import app.billing.BillingManager
 import app.notifications.ChannelSubscriptions
 import app.remoteconfig.AppConfig
+import app.util.ConfigRepo
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.dralatec.crypto.R
 import com.dralatec.stocker.WebviewActivity
@@ -35,7 +35,7 @@ class SettingsFragment : Fragment() {
         view.findViewById<View>(R.id.about)     .setOnClickListener {
             FirebaseAnalytics
                 .getInstance(context!!)
-                .fEvent("about_clicked")
+                .let { ConfigRepo.logEvent(it, "about_clicked") }
             Intent(context, WebviewActivity::class.java)
                 .also {
                     // The page address is read from AppConfig at click time, not when the view is
@@ -47,7 +47,7 @@ class SettingsFragment : Fragment() {
         view.findViewById<View>(R.id.terms)     .setOnClickListener {
             FirebaseAnalytics
                 .getInstance(context!!)
-                .fEvent("terms_clicked")
+                .let { ConfigRepo.logEvent(it, "terms_clicked") }
             Intent(context, WebviewActivity::class.java)
                 .also {
                     it.putExtra("url", AppConfig.termsUrl)
@@ -57,7 +57,7 @@ class SettingsFragment : Fragment() {
         view.findViewById<View>(R.id.privacy)   .setOnClickListener {
             FirebaseAnalytics
                 .getInstance(context!!)
-                .fEvent("privacy_clicked")
+                .let { ConfigRepo.logEvent(it, "privacy_clicked") }
             Intent(context, WebviewActivity::class.java)
                 .also {
                     it.putExtra("url", AppConfig.privacyUrl)
@@ -67,7 +67,7 @@ class SettingsFragment : Fragment() {
         view.findViewById<View>(R.id.contact)   .setOnClickListener {
             FirebaseAnalytics
                 .getInstance(context!!)
-                .fEvent("contact_clicked")
+                .let { ConfigRepo.logEvent(it, "contact_clicked") }
             // ACTION_SENDTO with a bare mailto: URI limits handlers to email apps. The recipient
             // and subject go in extras.
             val emailIntent = Intent(Intent.ACTION_SENDTO)
@@ -79,7 +79,7 @@ class SettingsFragment : Fragment() {
         view.findViewById<View>(R.id.rate_us)   .setOnClickListener {
             FirebaseAnalytics
                 .getInstance(context!!)
-                .fEvent("rate_us_clicked")
+                .let { ConfigRepo.logEvent(it, "rate_us_clicked") }
             // The market: URI opens the store listing for this package.
             Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.dralatec.crypto"))
                 .also(this::startActivity)

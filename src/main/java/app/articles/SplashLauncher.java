@@ -3,16 +3,16 @@ package app.articles;
 import com.dralatec.stocker.SplashActivity;
 
 /**
- * Passes the host activity's startTime to SplashActivity.launchMain when run.
+ * Opens the main screen from the launcher's splash activity when run.
  */
 public final class SplashLauncher implements Runnable {
-  public final SplashHost owner;
+  public final MainLauncher owner;
 
   public final void run() {
-    SplashActivity.launchMain(owner.activity.startTime);
+    SplashActivity.startMainActivity(owner.activity);
   }
 
-  public SplashLauncher(SplashHost splashHost) {
+  public SplashLauncher(MainLauncher splashHost) {
     owner = splashHost;
   }
 }

@@ -1,11 +1,13 @@
 package app.articles;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
 import com.dralatec.stocker.TickerActivity;
 
 import java.util.Objects;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class TickerTabConfigurator implements d.f.b.e.a0.c.b {
+public final class TickerTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy {
     public final TickerActivity activity;
 
     public TickerTabConfigurator(TickerActivity activity) {
@@ -13,10 +15,10 @@ public final class TickerTabConfigurator implements d.f.b.e.a0.c.b {
     }
 
     @Override
-    public final void a(TabLayout.g_2 tab, int position) {
-        k.o.c.h_2.e(tab, "tab");
+    public final void onConfigureTab(TabLayout.Tab tab, int position) {
+        Intrinsics.checkNotNullParameter(tab, "tab");
         Objects.requireNonNull(this.activity);
         // Position 0 is "News" and every other position, not just 1, is "Details".
-        tab.a(position != 0 ? "Details" : "News");
+        tab.setText(position != 0 ? "Details" : "News");
     }
 }

@@ -3,7 +3,7 @@ package app.articles;
 import com.google.android.material.tabs.TabLayout;
 import com.dralatec.stocker.TickerActivity;
 
-public final class TickerTabSelectionListener implements TabLayout.d_2 {
+public final class TickerTabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final TickerActivity activity;
 
     public TickerTabSelectionListener(TickerActivity activity) {
@@ -11,18 +11,18 @@ public final class TickerTabSelectionListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // The index is stored before trackScreen is called, so that call sees the newly selected
         // page.
-        this.activity.pageIndex = tab.d;
+        this.activity.pageIndex = tab.getPosition();
         this.activity.trackScreen();
     }
 }

@@ -6,9 +6,10 @@ import java.util.List;
 
 import app.articles.ArticleResult;
 
-import k.k_2;
-import k.o.b.l_2;
-import k.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Cache-first lookup. A cache failure or expiry falls through to the remote source, and successful
@@ -16,32 +17,32 @@ import k.o.c.h_2;
  */
 public final class ArticleRepository {
 
-    public static final ArticleRepository instance = new ArticleRepository();
+    public static final ArticleRepository INSTANCE = new ArticleRepository();
     public static final ArticleSource remoteSource = new RemoteArticleSource();
     public static final ArticleCache cache = new MemoryArticleCache();
 
-    public final void getArticles(List<String> list, boolean force, l_2<? super ArticleResult<Articles>, k_2> callback) {
+    public final void getArticles(List<String> list, boolean force, Function1<? super ArticleResult<Articles>, Unit> callback) {
         String str = "group";
-        h_2.e(list, str);
+        Intrinsics.checkNotNullParameter(list, str);
         String str2 = "callback";
-        h_2.e(callback, str2);
+        Intrinsics.checkNotNullParameter(callback, str2);
         // force skips only the cache read. A successful remote result is still cached by
         // RemoteResultHandler.
         if (force) {
-            o.a.a.b broadcast = o.a.a.d;
+            Timber.Tree broadcast = Timber.Forest;
             Object[] args = new Object[0];
-            broadcast.a("Forced, skipping cache", args);
+            broadcast.d("Forced, skipping cache", args);
             fetchRemote(list, callback);
             return;
         }
         cache.fetch(list, new CacheResultHandler(list, callback));
     }
 
-    public final void fetchRemote(List<String> list, l_2<? super ArticleResult<Articles>, k_2> callback) {
+    public final void fetchRemote(List<String> list, Function1<? super ArticleResult<Articles>, Unit> callback) {
         String sb = "Getting articles from remote for " + list;
-        o.a.a.b broadcast = o.a.a.d;
+        Timber.Tree broadcast = Timber.Forest;
         Object[] args = new Object[0];
-        broadcast.a(sb, args);
+        broadcast.d(sb, args);
         // Remote results always pass through RemoteResultHandler, which decides what gets cached.
         remoteSource.fetch(list, new RemoteResultHandler(list, callback));
     }

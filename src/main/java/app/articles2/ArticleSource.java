@@ -6,12 +6,12 @@ import java.util.List;
 
 import app.articles.ArticleResult;
 
-import k.k_2;
-import k.o.b.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Delivers articles for a list of groups asynchronously through callback.
  */
 public interface ArticleSource {
-    void fetch(List<String> list, l_2<? super ArticleResult<Articles>, k_2> callback);
+    void fetch(List<String> list, Function1<? super ArticleResult<Articles>, Unit> callback);
 }

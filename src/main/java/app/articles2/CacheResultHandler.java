@@ -8,30 +8,31 @@ import app.articles.ArticleResult;
 import app.articles.ArticleResult.Failure;
 import app.articles.ArticleResult.RepositorySuccess;
 
-import k.k_2;
-import k.o.b.l_2;
-import k.o.c.h_2;
-import k.o.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import timber.log.Timber;
 
 /**
  * Cache hits pass straight through. Any cache failure, including an expired entry, triggers one
  * remote fetch with the same groups and callback.
  */
-public final class CacheResultHandler extends i_2 implements l_2<ArticleResult<Articles>, k_2> {
+public final class CacheResultHandler extends Lambda implements Function1 {
 
     public final List groups;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public CacheResultHandler(List list, l_2 callback) {
+    public CacheResultHandler(List list, Function1 callback) {
         super(1);
         this.groups = list;
         this.callback = callback;
     }
 
     @Override
-    public Object e(Object obj) {
+    public Object invoke(Object obj) {
         ArticleResult articleResult = (ArticleResult) obj;
-        h_2.e(articleResult, "it");
+        Intrinsics.checkNotNullParameter(articleResult, "it");
         String str2 = "Failed to get from cache: ";
         String str3 = "Found articles in cache for ";
         // Only these two result types are handled. Any other result reaches neither callback nor
@@ -40,19 +41,19 @@ public final class CacheResultHandler extends i_2 implements l_2<ArticleResult<A
             StringBuilder s = new StringBuilder(str3);
             s.append(this.groups);
             String sb = s.toString();
-            o.a.a.b broadcast = o.a.a.d;
+            Timber.Tree broadcast = Timber.Forest;
             Object[] args = new Object[0];
-            broadcast.a(sb, args);
-            this.callback.e(articleResult);
+            broadcast.d(sb, args);
+            this.callback.invoke(articleResult);
         } else if (articleResult instanceof Failure) {
             StringBuilder s2 = new StringBuilder(str2);
             s2.append(((Failure) articleResult).error.getMessage());
             String sb2 = s2.toString();
-            o.a.a.b broadcast2 = o.a.a.d;
+            Timber.Tree broadcast2 = Timber.Forest;
             Object[] args2 = new Object[0];
-            broadcast2.a(sb2, args2);
-            ArticleRepository.instance.fetchRemote(this.groups, this.callback);
+            broadcast2.d(sb2, args2);
+            ArticleRepository.INSTANCE.fetchRemote(this.groups, this.callback);
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

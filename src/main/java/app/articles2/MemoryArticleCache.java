@@ -11,9 +11,10 @@ import app.articles.ArticleResult;
 import app.articles.ArticleResult.Failure;
 import app.articles.ArticleResult.RepositorySuccess;
 
-import k.k_2;
-import k.o.b.l_2;
-import k.o.c.h_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Per-process cache. Entries count as expired after 15 minutes, but they are never removed, only
@@ -25,13 +26,13 @@ public final class MemoryArticleCache implements ArticleSource, ArticleCache {
     public Map<String, Long> timestamps = new LinkedHashMap();
 
     @Override
-    public void fetch(List<String> list, l_2<? super ArticleResult<Articles>, k_2> callback) {
+    public void fetch(List<String> list, Function1<? super ArticleResult<Articles>, Unit> callback) {
         String str = "groups";
-        h_2.e(list, str);
-        h_2.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(list, str);
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // put builds its key the same way, so a fetch finds only entries stored for an equal group
         // list.
-        String key = k.l.c.b(list, ",", null, null, 0, null, null, 62);
+        String key = CollectionsKt.joinToString(list, ",", "", "", -1, "...", null);
         Long l = (Long) this.timestamps.get(key);
         // A key that was never stored counts as stored at time 0, so it always reports as expired.
         if (l == null) {
@@ -39,18 +40,18 @@ public final class MemoryArticleCache implements ArticleSource, ArticleCache {
         }
         // toMinutes truncates, so an entry aged 15 min 59 s still counts as 15 and is a hit.
         if (TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - l.longValue()) > 15) {
-            callback.e(new Failure<>(new Exception("Cache TTL passed")));
+            callback.invoke(new Failure<>(new Exception("Cache TTL passed")));
         } else {
-            callback.e(new RepositorySuccess<>(this.articlesByGroup.get(key)));
+            callback.invoke(new RepositorySuccess<>(this.articlesByGroup.get(key)));
         }
     }
 
     @Override
     public void put(List<String> list, Articles articles) {
-        h_2.e(list, "groups");
+        Intrinsics.checkNotNullParameter(list, "groups");
         String str = "articles";
-        h_2.e(articles, str);
-        String key = k.l.c.b(list, ",", null, null, 0, null, null, 62);
+        Intrinsics.checkNotNullParameter(articles, str);
+        String key = CollectionsKt.joinToString(list, ",", "", "", -1, "...", null);
         this.articlesByGroup.put(key, articles);
         this.timestamps.put(key, Long.valueOf(System.currentTimeMillis()));
     }

@@ -8,11 +8,13 @@ import java.util.List;
 import app.articles.ArticleResult;
 import app.remoteconfig.AppConfig;
 
-import k.k_2;
-import k.o.b.l_2;
-import k.o.c.h_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
-import n.b0;
+import retrofit2.Retrofit;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 /**
  * The API client is built once per instance. Each fetch reads the auth token from AppConfig, so
@@ -23,16 +25,16 @@ public final class RemoteArticleSource implements ArticleSource {
     public final ArticleApi api;
 
     public RemoteArticleSource() {
-        b0.b builder = new b0.b();
-        builder.c.add(n.g0.a.a.c());
-        builder.a("https://api.content.example/");
-        this.api = (ArticleApi) builder.b().b(ArticleApi.class);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.addConverterFactory(MoshiConverterFactory.create());
+        builder.baseUrl(System.getProperty("app.server.url", "https://api.content.example/"));
+        this.api = (ArticleApi) builder.build().create(ArticleApi.class);
     }
 
     @Override
-    public void fetch(List<String> list, l_2<? super ArticleResult<Articles>, k_2> callback) {
-        h_2.e(list, "groups");
-        h_2.e(callback, "callback");
+    public void fetch(List<String> list, Function1<? super ArticleResult<Articles>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(list, "groups");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         ArticlesCallback articlesCallback = new ArticlesCallback(callback);
         // stays true when no non-empty group is given, then all content is requested
         boolean allEmpty = true;
@@ -49,6 +51,6 @@ public final class RemoteArticleSource implements ArticleSource {
                 }
             }
         }
-        (allEmpty ? this.api.getContent(AppConfig.instance.getAuthToken()) : this.api.getContentByGroup(AppConfig.instance.getAuthToken(), k.l.c.b(list, ",", null, null, 0, null, null, 62))).v(articlesCallback);
+        (allEmpty ? this.api.getContent(AppConfig.getAuthToken()) : this.api.getContentByGroup(AppConfig.getAuthToken(), CollectionsKt.joinToString(list, ",", "", "", -1, "...", null))).enqueue(articlesCallback);
     }
 }

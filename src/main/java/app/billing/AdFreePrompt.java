@@ -5,11 +5,13 @@ import android.content.SharedPreferences;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import d.a.dialog.e;
-import d.a.dialog.f;
+import app.util.ConfigRepo;
 
-import k.o.c.h_2;
-import k.o.c.n_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.callbacks.DialogCallbackExtKt;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 public final class AdFreePrompt {
     /**
@@ -18,21 +20,21 @@ public final class AdFreePrompt {
      * Context.
      */
     public static final boolean show(final String context, final Activity activity, boolean force) {
-        h_2.e(context, "context");
-        h_2.e(activity, "activity");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(activity, "activity");
         SharedPreferences sharedPreferences = activity.getSharedPreferences("prompts", 0);
         if (force || !sharedPreferences.getBoolean("adfree_prompt_shown", false)) {
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(activity);
-            h_2.d(firebaseAnalytics, "FirebaseAnalytics.getInstance(activity)");
-            d.f.b.e.a.j0(firebaseAnalytics, context + "_adfree_prompt_shown");
-            final n_2 decided = new n_2();
-            decided.e = false;
-            e dialog = new e(activity, null, 2);
-            e.e(dialog, null, "Go ad free!", 1);
-            e.a(dialog, null, "Hey! hope you're enjoying using our app.\nWe try not to let ads interrupt your experience too much but, if you prefer, you can remove all ads for a small fee.", null, 5);
-            e.c(dialog, null, "Let's go!", new AdFreePromptListener(0, decided, activity, context), 1);
-            e.b(dialog, null, "No thanks", new AdFreePromptListener(1, decided, activity, context), 1);
-            f.B(dialog, new AdFreePromptListener(2, decided, activity, context));
+            Intrinsics.checkNotNullExpressionValue(firebaseAnalytics, "FirebaseAnalytics.getInstance(activity)");
+            ConfigRepo.logEvent(firebaseAnalytics, context + "_adfree_prompt_shown");
+            final Ref.BooleanRef decided = new Ref.BooleanRef();
+            decided.element = false;
+            MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
+            dialog.title(null, "Go ad free!");
+            dialog.message(null, "Hey! hope you're enjoying using our app.\nWe try not to let ads interrupt your experience too much but, if you prefer, you can remove all ads for a small fee.", null);
+            dialog.positiveButton(null, "Let's go!", new AdFreePromptListener(0, decided, activity, context));
+            dialog.negativeButton(null, "No thanks", new AdFreePromptListener(1, decided, activity, context));
+            DialogCallbackExtKt.onDismiss(dialog, new AdFreePromptListener(2, decided, activity, context));
             dialog.show();
             // The flag is written as soon as the dialog is shown, so a prompt the user dismisses
             // still counts as shown.

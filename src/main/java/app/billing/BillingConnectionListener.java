@@ -1,34 +1,38 @@
 package app.billing;
 
-import d.c.a.a.f;
-import d.c.a.a.h_2;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
-import g.a.s0;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.GlobalScope;
+import timber.log.Timber;
 
-public final class BillingConnectionListener implements f {
+public final class BillingConnectionListener implements BillingClientStateListener {
     @Override
-    public void a(h_2 billingResult) {
-        k.o.c.h_2.e(billingResult, "billingResult");
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        Intrinsics.checkNotNullParameter(billingResult, "billingResult");
         // Only code 0 starts SkuDetailsCoroutine. Any other code is just logged, and no retry
         // happens.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             BillingManager billingManager = BillingManager.INSTANCE;
             Object[] args = new Object[0];
-            o.a.a.d.a("Connected to billing service", args);
-            d.f.b.e.a.f0(s0.e, null, null, new SkuDetailsCoroutine(null), 3, null);
+            Timber.d("Connected to billing service", args);
+            BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SkuDetailsCoroutineKt.querySkuDetails(continuation));
             return;
         }
-        String message = d.c.c.a.a.s("Failed to connect to billing service: ").append(billingResult.b).toString();
+        String message = new StringBuilder("Failed to connect to billing service: ").append(billingResult.getDebugMessage()).toString();
         Object[] args2 = new Object[0];
-        o.a.a.d.a(message, args2);
+        Timber.d(message, args2);
     }
 
     @Override
-    public void b() {
+    public void onBillingServiceDisconnected() {
         Object[] args = new Object[0];
-        o.a.a.d.a("Disconnected from billing service - reconnecting", args);
-        // The reconnect is immediate. connect reports u.d without rebinding while a bind is still
-        // in progress.
+        Timber.d("Disconnected from billing service - reconnecting", args);
+        // The reconnect is immediate.
         BillingManager.INSTANCE.connect();
     }
 }

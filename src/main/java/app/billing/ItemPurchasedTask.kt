@@ -8,15 +8,16 @@ import com.android.billingclient.api.acknowledgePurchase
 import com.google.firebase.analytics.FirebaseAnalytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class ItemPurchasedTask(private val purchase: Purchase) {
     suspend fun run() {
         if (purchase.purchaseState == Purchase.PurchaseState.PENDING) {
-            o.a.a.d.c("Item ${purchase.sku} purchase pending")
+            Timber.i("Item ${purchase.sku} purchase pending")
             return
         }
 
-        o.a.a.d.c("Item ${purchase.sku} purchased!")
+        Timber.i("Item ${purchase.sku} purchased!")
 
         //track item purchases
         FirebaseAnalytics.getInstance(BillingManager.context).logEvent("item_purchased", Bundle().apply { putString(FirebaseAnalytics.Param.ITEM_NAME, purchase.sku) })
@@ -31,7 +32,7 @@ class ItemPurchasedTask(private val purchase: Purchase) {
             BillingManager.billingClient.acknowledgePurchase(acknowledgePurchaseParams.build())
         }
         if (result.responseCode == BillingClient.BillingResponseCode.OK) {
-            o.a.a.d.a("Item ${purchase.sku} purchase acknowledged")
+            Timber.d("Item ${purchase.sku} purchase acknowledged")
         }
     }
 }

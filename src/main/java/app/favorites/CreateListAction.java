@@ -2,6 +2,8 @@ package app.favorites;
 
 import android.content.SharedPreferences;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.input.DialogInputExtKt;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
@@ -15,21 +17,24 @@ import java.util.Locale;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import app.util.ConfigRepo;
+import com.squareup.moshi.Types;
 
 /**
  * Dialog callback that adds the typed name as a new favorite list and then rebuilds the favorites
  * pager. Nothing is written when the user names no list, but an empty name is still stored.
  */
-public final class CreateListAction extends Lambda<Unit> implements Function1<d.a.a.e, Unit> {
-    public final d.a.a.e dialog;
-    public final FavoritesFragment fragment;
+public final class CreateListAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
+    public final MaterialDialog dialog;
+    public final FavoritesFragment2 fragment;
 
     @Override
-    public Unit invoke(d.a.a.e it) {
+    public Unit invoke(MaterialDialog it) {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(fragment.getActivity());
-        d.f.b.e.a.j0(analytics, "favorite_list_created");
-        String name = d.a.a.f.h(dialog).getText().toString();
-        String listName = k.t.d_2.a(name, Locale.getDefault());
+        ConfigRepo.logEvent(analytics, "favorite_list_created");
+        String name = DialogInputExtKt.getInputField(dialog).getText().toString();
+        String listName = StringsKt.capitalize(name, Locale.getDefault());
 
         // The new list is put in front of the stored list names
         List<String> listNames = Collections.emptyList();
@@ -37,7 +42,7 @@ public final class CreateListAction extends Lambda<Unit> implements Function1<d.
         String json = prefs.getString("PREFS_LISTS", "");
         if (json != null && json.length() != 0) {
             JsonAdapter<List<String>> adapter = new Moshi.Builder().build()
-                    .adapter(d.f.b.e.a.m0(List.class, String.class));
+                    .adapter(Types.newParameterizedType(List.class, String.class));
             List<String> stored;
             try {
                 // Stored JSON that cannot be parsed ends the action with an unchecked exception,
@@ -56,7 +61,7 @@ public final class CreateListAction extends Lambda<Unit> implements Function1<d.
         updated.add(0, listName);
         SharedPreferences.Editor editor = prefs.edit();
         JsonAdapter<List<String>> adapter = new Moshi.Builder().build()
-                .adapter(d.f.b.e.a.m0(List.class, String.class));
+                .adapter(Types.newParameterizedType(List.class, String.class));
         editor.putString("PREFS_LISTS", adapter.toJson(updated)).apply();
 
         // apply() has already updated the in-memory prefs, so the pager sees the new name here.
@@ -64,7 +69,7 @@ public final class CreateListAction extends Lambda<Unit> implements Function1<d.
         return Unit.INSTANCE;
     }
 
-    public CreateListAction(d.a.a.e dialog, FavoritesFragment fragment, int i) {
+    public CreateListAction(MaterialDialog dialog, FavoritesFragment2 fragment, int i) {
         super(1);
         this.dialog = dialog;
         this.fragment = fragment;

@@ -7,9 +7,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import app.articles.ArticlesFragment
 import com.dralatec.crypto.R
-import i.m.a.a
-import i.m.a.k_2
-import i.m.a.r
+import androidx.fragment.app.FragmentTransaction
+import timber.log.Timber
 
 /**
  * A missing or "Main" ARG_LIST reads the PREF_BOOKMARKS set; any other value is used as the prefs
@@ -31,8 +30,8 @@ class FavoritesFragment : Fragment() {
 		tickerGroups = TickerLists.prefs.getStringSet(key, emptySet())!!.toList()
 	}
 
-	override fun O() {
-		super.O()
+	override fun onResume() {
+		super.onResume()
 
 		val newTickerGroups = argList
 			.let { if (it == null || it == "Main") "PREF_BOOKMARKS" else it }
@@ -42,13 +41,13 @@ class FavoritesFragment : Fragment() {
 		// Lists compare in order, so the same tickers in a new order also trigger a reload.
 		if (tickerGroups != newTickerGroups) {
 
-			o.a.a.d.a("Favorites list changed")
+			Timber.d("Favorites list changed")
 
 			tickerGroups = newTickerGroups
 
 			placeHolder.visibility = if (newTickerGroups.isEmpty()) View.VISIBLE else View.GONE
 
-			(j().b(R.id.container) as ArticlesFragment).apply {
+			(childFragmentManager.findFragmentById(R.id.container) as ArticlesFragment).apply {
 				// The child fragment gets this list before refreshing so it shows the new tickers.
 				this.tickerGroups = this@FavoritesFragment.tickerGroups
 				startShimmerRefresh()
@@ -69,10 +68,10 @@ class FavoritesFragment : Fragment() {
 		placeHolder.visibility = if (tickerGroups.isEmpty()) View.VISIBLE else View.GONE
 		// Adds the articles fragment only when the container is empty, so a second child is never
 		// stacked on an existing one.
-		if (j().b(R.id.container) == null) {
-			val transaction: r = a(j() as k_2)
-			transaction.g(R.id.container, ArticlesFragment.newInstance(tickerGroups, isFavorites = true))
-			transaction.c()
+		if (childFragmentManager.findFragmentById(R.id.container) == null) {
+			val transaction: FragmentTransaction = childFragmentManager.beginTransaction()
+			transaction.add(R.id.container, ArticlesFragment.newInstance(tickerGroups, forceShowQuotes = true))
+			transaction.commit()
 		}
 	}
 

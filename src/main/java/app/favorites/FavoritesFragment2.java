@@ -40,8 +40,8 @@ import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
 import app.articles.ReviewLauncher;
-import app.notifications.NotificationSubscriptions;
-import common.util.ConfigRepo;
+import app.notifications.ChannelSubscriptions;
+import app.util.ConfigRepo;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -362,7 +362,7 @@ public final class FavoritesFragment2 extends Fragment {
         notificationsCheckbox.setVisibility(0);
 
         // A list is subscribed if any channel holds it
-        SharedPreferences tickersPref = NotificationSubscriptions.tickersPref;
+        SharedPreferences tickersPref = ChannelSubscriptions.tickersPref;
         String channelsData = tickersPref.getString("PREFS_CHANNELS", "");
         List<String> channels = emptyLists;
         if (channelsData != null && channelsData.length() != 0) {
@@ -384,7 +384,7 @@ public final class FavoritesFragment2 extends Fragment {
         // collapse.
         Set<String> subscribedLists = new LinkedHashSet<>();
         for (String channel : channelNames) {
-            SharedPreferences favoritesPrefs = NotificationSubscriptions.favoritesPrefs;
+            SharedPreferences favoritesPrefs = ChannelSubscriptions.favoritesPrefs;
             Set<String> channelLists = Objects.requireNonNull(favoritesPrefs.getStringSet(channel, Collections.<String>emptySet()));
             subscribedLists.addAll(channelLists);
         }
@@ -402,12 +402,12 @@ public final class FavoritesFragment2 extends Fragment {
 
                 notificationsCheckbox.setChecked(!notificationsCheckbox.isChecked());
                 boolean checked = notificationsCheckbox.isChecked();
-                SharedPreferences favoritesPrefs = NotificationSubscriptions.favoritesPrefs;
+                SharedPreferences favoritesPrefs = ChannelSubscriptions.favoritesPrefs;
                 // The set returned by getStringSet must not be modified in place, so a copy is
                 // edited and written back. Only the "Main" set is changed, although the checked
                 // state is read from every channel.
                 Set<String> mainLists = new LinkedHashSet<>(Objects.requireNonNull(favoritesPrefs.getStringSet("Main", Collections.<String>emptySet())));
-                Context context = NotificationSubscriptions.context;
+                Context context = ChannelSubscriptions.context;
                 if (checked) {
                     // 1 is Toast.LENGTH_LONG. The toast shows even when the early return below
                     // skips the write and the analytics event.
@@ -424,14 +424,14 @@ public final class FavoritesFragment2 extends Fragment {
                     mainLists.remove(listName);
                 }
 
-                FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(NotificationSubscriptions.context);
+                FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(ChannelSubscriptions.context);
                 String event = checked ? "favorite_list_notifications_subscribed"
                         : "favorite_list_notifications_unsubscribed";
                 Bundle eventBundle = new Bundle();
                 eventBundle.putString("item_name", listName);
                 analytics.logEvent(event, eventBundle);
                 // Written asynchronously.
-                NotificationSubscriptions.favoritesPrefs.edit().putStringSet("Main", mainLists).apply();
+                ChannelSubscriptions.favoritesPrefs.edit().putStringSet("Main", mainLists).apply();
                 return true;
             }
         });

@@ -18,7 +18,7 @@ import kotlin.text.StringsKt;
  * Input callback for the create-list dialog. It flags names that already exist and turns the
  * Create button on or off to match.
  */
-public final class ListNameValidator extends Lambda implements Function2<MaterialDialog, CharSequence, Unit> {
+public final class ListNameValidator extends Lambda<Unit> implements Function2<MaterialDialog, CharSequence, Unit> {
     public final FavoritesFragment2 fragment;
 
     @Override

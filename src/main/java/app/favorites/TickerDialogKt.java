@@ -5,16 +5,22 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.afollestad.materialdialogs.internal.list.DialogRecyclerView;
-import com.afollestad.materialdialogs.internal.message.DialogContentLayout;
+import app.select.holder.MultiChoiceAdapter;
+import app.select.holder.SelectionStore;
+import app.util.ConfigRepo;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.afollestad.materialdialogs.callbacks.DialogCallbackExtKt;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -31,14 +37,14 @@ public final class TickerDialogKt {
     /**
      * Shows a dialog to select lists for a ticker
      */
-    public static final void showTickerDialog(Activity context, final String ticker, Function0<Unit> onDismissed) throws IOException {
+    public static final void showTickerDialog(Activity context, final String ticker, Function0<Unit> onDismissed) {
         List<String> savedLists = CollectionsKt.emptyList();
         // A missing or empty stored value, or JSON that parses to null, leaves only "Main".
         // Malformed JSON makes fromJson throw out of this method.
         String json = TickerLists.prefs.getString("PREFS_LISTS", "");
         if (json != null && json.length() != 0) {
-            JsonAdapter<List<String>> adapter = new Moshi.Builder().build().adapter(d.f.b.e.a.m0(List.class, String.class));
-            List<String> parsed = adapter.fromJson(json);
+            JsonAdapter<List<String>> adapter = new Moshi.Builder().build().adapter(Types.newParameterizedType(List.class, String.class));
+            List<String> parsed = ConfigRepo.fromJson(adapter, json);
             if (parsed != null) {
                 savedLists = parsed;
             }
@@ -64,57 +70,45 @@ public final class TickerDialogKt {
             position++;
         }
 
-        final d.a.a.e dialog = new d.a.a.e(context, null, 2);
+        final MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
 
         int[] initialSelection = CollectionsKt.toIntArray(selected);
-        if (d.a.a.f.j(dialog) != null) {
+        if (DialogListExtKt.getListAdapter(dialog) != null) {
             // A list adapter is already attached, so only its items are replaced
             Log.w("MaterialDialogs",
                     "Prefer calling updateListItemsMultiChoice(...) over listItemsMultiChoice(...) again.");
-            RecyclerView.Adapter currentAdapter = d.a.a.f.j(dialog);
+            RecyclerView.Adapter currentAdapter = DialogListExtKt.getListAdapter(dialog);
             // Any other adapter type stops the dialog with IllegalStateException.
-            if (!(currentAdapter instanceof d.a.a.j.a.d_2)) {
+            if (!(currentAdapter instanceof MultiChoiceAdapter)) {
                 throw new IllegalStateException("updateListItemsMultiChoice(...) can't be used before you've created a multiple choice list dialog.");
             }
-            d.a.a.j.a.d_2 multiChoiceAdapter = (d.a.a.j.a.d_2) currentAdapter;
-            multiChoiceAdapter.f_3 = lists;
+            MultiChoiceAdapter multiChoiceAdapter = (MultiChoiceAdapter) currentAdapter;
+            multiChoiceAdapter.items = lists;
             multiChoiceAdapter.notifyDataSetChanged();
         } else {
-            d.a.a.f.E(dialog, d.a.a.g_2.POSITIVE, true);
-            d.a.a.j.a.d_2 multiChoiceAdapter = new d.a.a.j.a.d_2(dialog, lists, null, initialSelection, true, true, null);
-            DialogContentLayout contentLayout = dialog.k_3.getContentLayout();
-            if (contentLayout.j == null) {
-                DialogRecyclerView view = (DialogRecyclerView) d.a.a.f.s(contentLayout,
-                        com.dralatec.crypto.R.layout.md_dialog_stub_recyclerview, contentLayout);
-                view.I0 = new d.a.a.j.a.c(dialog);
-                view.setLayoutManager(new LinearLayoutManager(dialog.r));
-                contentLayout.j = view;
-                contentLayout.addView(view);
-            }
-            RecyclerView recyclerView = contentLayout.j;
-            if (recyclerView != null) {
-                recyclerView.setAdapter(multiChoiceAdapter);
-            }
+            DialogActionExtKt.setActionButtonEnabled(dialog, WhichButton.POSITIVE, true);
+            MultiChoiceAdapter multiChoiceAdapter = new MultiChoiceAdapter(dialog, lists, null, initialSelection, true, true, null);
+            DialogListExtKt.customListAdapter(dialog, multiChoiceAdapter, null);
         }
 
-        d.a.a.e.e(dialog, null, "Add " + ticker + " to list", 1);
+        dialog.title(null, "Add " + ticker + " to list");
 
         // Writes only lists whose membership changed. Each change logs one analytics event with
         // the ticker as item_name and is applied through its own editor.
         final SaveListener listener = new SaveListener(lists) {
             @Override
-            public Unit invoke(d.a.a.e it) {
+            public Unit invoke(MaterialDialog it) {
 
                 int index = 0;
                 for (String lst : lists) {
-                    RecyclerView.Adapter listAdapter = d.a.a.f.j(dialog);
+                    RecyclerView.Adapter listAdapter = DialogListExtKt.getListAdapter(dialog);
                     // A different adapter type aborts the save with UnsupportedOperationException
                     // before any later list is written.
-                    if (!(listAdapter instanceof d.a.a.j.a.b)) {
+                    if (!(listAdapter instanceof SelectionStore)) {
                         String adapterName = listAdapter != null ? listAdapter.getClass().getName() : "null";
                         throw new UnsupportedOperationException("Can't check if item is checked on adapter: " + adapterName);
                     }
-                    boolean shouldBeSelected = ((d.a.a.j.a.b) listAdapter).d(index++);
+                    boolean shouldBeSelected = ((SelectionStore) listAdapter).isSelected(index++);
 
                     SharedPreferences prefs = TickerLists.prefs;
 
@@ -151,14 +145,14 @@ public final class TickerDialogKt {
                 return Unit.INSTANCE;
             }
         };
-        d.a.a.e.c(dialog, null, "Save", listener, 1);
-        d.a.a.e.b(dialog, null, "Cancel", null, 5);
-        d.a.a.f.B(dialog, new CancelListener(onDismissed));
+        dialog.positiveButton(null, "Save", listener);
+        dialog.negativeButton(null, "Cancel", null);
+        DialogCallbackExtKt.onDismiss(dialog, new CancelListener(onDismissed));
 
         dialog.show();
     }
 
-    final static class CancelListener extends Lambda<Unit> implements Function1<d.a.a.e, Unit> {
+    final static class CancelListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
         final Function0<Unit> onDismissed;
 
         CancelListener(Function0<Unit> onDismissed) {
@@ -168,7 +162,7 @@ public final class TickerDialogKt {
         }
 
         @Override
-        public Unit invoke(d.a.a.e cancel) {
+        public Unit invoke(MaterialDialog cancel) {
             onDismissed.invoke();
             return Unit.INSTANCE;
         }
@@ -178,7 +172,7 @@ public final class TickerDialogKt {
      * Keeps the list order that was used to build the dialog, so save-time indexes line up with
      * the displayed items.
      */
-    abstract static class SaveListener extends Lambda<Unit> implements Function1<d.a.a.e, Unit> {
+    abstract static class SaveListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
         final List<String> lists;
 
         SaveListener(List<String> lists) {

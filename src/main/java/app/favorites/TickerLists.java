@@ -5,8 +5,10 @@ import android.content.SharedPreferences;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import java.io.IOException;
+import app.util.ConfigRepo;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -24,7 +26,7 @@ public final class TickerLists {
      * Union of the tickers in every list, in list order. A ticker held by several lists appears
      * once.
      */
-    public static Set<String> getAllTickers() throws IOException {
+    public static Set<String> getAllTickers() {
         List<String> listNames = getListNames();
         Set<String> tickers = new LinkedHashSet<>();
         for (String listName : listNames) {
@@ -43,13 +45,13 @@ public final class TickerLists {
      * exists and always comes last. For example, stored ["Tech","Energy"] gives
      * ["Tech","Energy","Main"].
      */
-    public static List<String> getListNames() throws IOException {
+    public static List<String> getListNames() {
         List<String> listNames = Collections.emptyList();
         String json = prefs.getString("PREFS_LISTS", "");
         if (json != null && json.length() != 0) {
             JsonAdapter<List<String>> adapter = new Moshi.Builder().build()
-                    .adapter(d.f.b.e.a.m0(List.class, String.class));
-            List<String> stored = adapter.fromJson(json);
+                    .adapter(Types.newParameterizedType(List.class, String.class));
+            List<String> stored = ConfigRepo.fromJson(adapter, json);
             if (stored != null) {
                 listNames = stored;
             }
@@ -63,7 +65,7 @@ public final class TickerLists {
     /**
      * Each call reads and parses prefs again.
      */
-    public static boolean containsTicker(String ticker) throws IOException {
+    public static boolean containsTicker(String ticker) {
         return getAllTickers().contains(ticker);
     }
 }

@@ -5,6 +5,6 @@ public final class MelroLiaHolder {
     /**
      * Null until assigned; readers must run after it is set.
      */
-    public static MelroLiaStore store;
+    public static MelroLiaStore tickersLog;
 
 }

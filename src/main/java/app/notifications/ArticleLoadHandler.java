@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import app.repository.ArticleResult;
+import app.articles.ArticleResult;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -20,6 +20,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import timber.log.Timber;
+import app.util.ConfigRepo;
 
 /**
  * Handles the article load result by displaying a notification with the article's image.
@@ -35,7 +37,7 @@ public final class ArticleLoadHandler extends Lambda<Unit> implements Function1<
     @Override
     public Unit invoke(ArticleResult<Articles> result) {
         if (result instanceof ArticleResult.RepositorySuccess) {
-            o.a.a.d.a("Notification article loaded", new Object[0]);
+            Timber.d("Notification article loaded", new Object[0]);
             Articles articles = ((ArticleResult.RepositorySuccess<Articles>) result).value;
             List<Article> data;
             Article article;
@@ -64,9 +66,9 @@ public final class ArticleLoadHandler extends Lambda<Unit> implements Function1<
                         .submit();
             }
         } else if (result instanceof ArticleResult.Failure) {
-            o.a.a.d.b("Notification article load failed", new Object[0]);
+            Timber.e("Notification article load failed", new Object[0]);
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
-            d.f.b.e.a.j0(analytics, "news_notification_failed");
+            ConfigRepo.logEvent(analytics, "news_notification_failed");
             onFailure.invoke();
         }
         return Unit.INSTANCE;

@@ -8,8 +8,10 @@ import android.widget.Toast;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
-import java.io.IOException;
+import app.util.ConfigRepo;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -25,13 +27,13 @@ public final class ChannelSubscriptions {
      * "Main" is never stored in the JSON and is always appended last. For example, stored
      * ["Crypto"] gives ["Crypto","Main"].
      */
-    public static List<String> getChannelNames() throws IOException {
+    public static List<String> getChannelNames() {
         List<String> channelNames = Collections.emptyList();
         String json = tickersPref.getString("PREFS_CHANNELS", "");
         if (json != null && json.length() != 0) {
             JsonAdapter<List<String>> adapter = new Moshi.Builder().build()
-                    .adapter(d.f.b.e.a.m0(List.class, String.class));
-            List<String> stored = adapter.fromJson(json);
+                    .adapter(Types.newParameterizedType(List.class, String.class));
+            List<String> stored = ConfigRepo.fromJson(adapter, json);
             if (stored != null) {
                 channelNames = stored;
             }
@@ -44,7 +46,7 @@ public final class ChannelSubscriptions {
     /**
      * A ticker counts as subscribed if any channel, "Main" included, holds it.
      */
-    public static boolean isTickerSubscribed(String ticker) throws IOException {
+    public static boolean isTickerSubscribed(String ticker) {
         List<String> channelNames = getChannelNames();
         Set<String> tickers = new LinkedHashSet<>();
         for (String channel : channelNames) {

@@ -3,7 +3,7 @@ package app.notifications;
 import android.content.Context;
 
 import app.favorites.TickerLists;
-import app.repository.ArticleResult;
+import app.articles.ArticleResult;
 import app.articles2.ArticleRepository;
 
 import java.util.ArrayList;
@@ -15,6 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
+import timber.log.Timber;
 
 /**
  * After the config loads, collects the tickers of the "Main" notification channel and of every
@@ -32,7 +33,7 @@ public final class ConfigLoadHandler extends Lambda<Unit> implements Function1<A
             Set<String> tickers = new LinkedHashSet<>(ChannelSubscriptions.getChannelTickers("Main"));
             Set<String> favoriteLists = ChannelSubscriptions.favoritesPrefs
                     .getStringSet("Main", Collections.<String>emptySet());
-            o.a.a.d.a("Tickers = " + tickers + ", Favorite lists = " + favoriteLists, new Object[0]);
+            Timber.d("Tickers = " + tickers + ", Favorite lists = " + favoriteLists, new Object[0]);
             for (String listName : favoriteLists) {
                 // The default list is stored under the bookmarks key
                 if (listName == null || listName.equals("Main")) {
@@ -44,10 +45,10 @@ public final class ConfigLoadHandler extends Lambda<Unit> implements Function1<A
 
             // Even with nothing to query, the callback still runs so the caller's work finishes.
             if (tickers.isEmpty()) {
-                o.a.a.d.a("No tickers subscribed - aborting", new Object[0]);
+                Timber.d("No tickers subscribed - aborting", new Object[0]);
                 onFailure.invoke();
             } else {
-                o.a.a.d.a("Loading notification article, tickers = " + tickers, new Object[0]);
+                Timber.d("Loading notification article, tickers = " + tickers, new Object[0]);
                 // The callback is passed on, and the article handler invokes it when its own work
                 // ends.
                 ArticleRepository.INSTANCE.getArticles(new ArrayList<>(tickers), false,
@@ -55,7 +56,7 @@ public final class ConfigLoadHandler extends Lambda<Unit> implements Function1<A
             }
         } else {
             // Any result other than success ends here.
-            o.a.a.d.a("Failed to load config - aborting", new Object[0]);
+            Timber.d("Failed to load config - aborting", new Object[0]);
             onFailure.invoke();
         }
         return Unit.INSTANCE;

@@ -18,6 +18,8 @@ import com.dralatec.stocker.repo.articles.model.Article;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
+import timber.log.Timber;
+import app.util.ConfigRepo;
 
 /**
  * Posts the news notification once the article image has loaded, and ends the work through the
@@ -55,8 +57,8 @@ public final class NotificationImageListener implements RequestListener<Bitmap> 
                 .build();
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
-        d.f.b.e.a.j0(analytics, "news_notification_shown");
-        o.a.a.d.c("Notification shown", new Object[0]);
+        ConfigRepo.logEvent(analytics, "news_notification_shown");
+        Timber.i("Notification shown", new Object[0]);
         // Fixed id 0: a new article replaces the earlier notification instead of adding another.
         manager.notify(0, notification);
 
@@ -67,9 +69,9 @@ public final class NotificationImageListener implements RequestListener<Bitmap> 
 
     @Override
     public boolean onLoadFailed(GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
-        o.a.a.d.b("Notification image load failed", new Object[0]);
+        Timber.e("Notification image load failed", new Object[0]);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
-        d.f.b.e.a.j0(analytics, "news_notification_failed");
+        ConfigRepo.logEvent(analytics, "news_notification_failed");
         onFailure.invoke();
         // Returning true here likewise keeps Glide from passing the failure on to the target.
         return true;

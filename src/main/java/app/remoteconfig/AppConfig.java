@@ -7,17 +7,20 @@ import com.dralatec.stocker.remoteConfig.AppAdPolicy;
 import app.articles.OneShotListener;
 import app.articles.ArticleResult;
 import app.articles.ArticleResult.RepositorySuccess;
-import d.f.b.d.j.i_2;
-import d.f.d.z.e;
-import d.f.d.z.g_2;
-import d.g.a.x;
+import app.util.ConfigRepo;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k.k_2;
-import k.o.b.l_2;
-import k.o.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import timber.log.Timber;
 
 /**
  * Process-wide config kept in static fields. applyConfig fills them, and other classes read them,
@@ -25,8 +28,12 @@ import k.o.c.h_2;
  */
 public final class AppConfig {
 
-    public static final AppConfig instance = new AppConfig();
+    public static final AppConfig INSTANCE = new AppConfig();
     public static boolean loaded;
+    /**
+     * Set with the config: notifications are on while the config gives a news interval.
+     */
+    public static boolean notificationsEnabled = true;
     public static List<String> cryptoTabs;
     public static AppAdPolicy adPolicy;
     /**
@@ -39,34 +46,35 @@ public final class AppConfig {
     public static String aboutUrl;
     public static String authToken;
     public static long splashMinTime = 2000L;
-    public static final x moshi = new x(new x.a());
+    public static final Moshi moshi = new Moshi.Builder().build();
 
     public final void applyConfig(RemoteConfigSource remoteConfigSource) {
-        o.a.a.b broadcast = o.a.a.d;
+        Timber.Tree broadcast = Timber.Forest;
         Object[] args = new Object[0];
         boolean isUnset = false;
-        broadcast.a("Extracting config values", args);
+        broadcast.d("Extracting config values", args);
         loaded = true;
         String string = remoteConfigSource.getString("crypto_tabs");
-        h_2.c(string);
-        Object tabs = moshi.b(d.f.b.e.a.m0(List.class, String.class)).b(string);
-        h_2.c(tabs);
+        Intrinsics.checkNotNull(string);
+        Object tabs = ConfigRepo.fromJson(moshi.adapter(Types.newParameterizedType(List.class, String.class)), string);
+        Intrinsics.checkNotNull(tabs);
         cryptoTabs = (List) tabs;
         String string2 = remoteConfigSource.getString("crypto_ad_policy");
         // The ad policy is optional. An absent key leaves adPolicy null instead of failing.
-        adPolicy = string2 != null ? (AppAdPolicy) moshi.a(AppAdPolicy.class).b(string2) : null;
+        adPolicy = string2 != null ? ConfigRepo.fromJson(moshi.adapter(AppAdPolicy.class), string2) : null;
         newsIntervalHours = remoteConfigSource.getLong("news_notif_interval_hours");
+        notificationsEnabled = newsIntervalHours > 0;
         String string3 = remoteConfigSource.getString("terms_url");
-        h_2.c(string3);
+        Intrinsics.checkNotNull(string3);
         termsUrl = string3;
         String string4 = remoteConfigSource.getString("privacy_url");
-        h_2.c(string4);
+        Intrinsics.checkNotNull(string4);
         privacyUrl = string4;
         String string5 = remoteConfigSource.getString("about_url");
-        h_2.c(string5);
+        Intrinsics.checkNotNull(string5);
         aboutUrl = string5;
         String string6 = remoteConfigSource.getString("auth_token");
-        h_2.c(string6);
+        Intrinsics.checkNotNull(string6);
         authToken = string6;
         long splashTime = remoteConfigSource.getLong("splash_min_time");
         splashMinTime = splashTime;
@@ -83,38 +91,38 @@ public final class AppConfig {
      * If config was already applied in this process, success is reported at once and a reload runs
      * only after minFetchInterval. Otherwise callback waits for the first fetch to finish.
      */
-    public final void loadConfig(Context context, l_2<? super ArticleResult<Boolean>, k_2> callback) {
-        h_2.e(context, "context");
-        h_2.e(callback, "callback");
-        g_2 remoteConfig = d.f.b.e.a.R(d.f.d.w.a.a);
+    public final void loadConfig(Context context, Function1<? super ArticleResult<Boolean>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
         String str = "builder.build()";
-        d.f.d.z.l_2.b settingsBuilder = new d.f.d.z.l_2.b();
-        h_2.e(settingsBuilder, "$receiver");
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
+        Intrinsics.checkNotNullParameter(settingsBuilder, "$receiver");
         long minFetchInterval = FetchDefaults.minFetchInterval;
         if (minFetchInterval >= 0) {
-            settingsBuilder.a = minFetchInterval;
-            d.f.d.z.l_2 settings = new d.f.d.z.l_2(settingsBuilder, null);
-            h_2.b(settings, str);
-            d.f.b.d.b.a.d(remoteConfig.b, new e(remoteConfig, settings));
+            settingsBuilder.setMinimumFetchIntervalInSeconds(minFetchInterval);
+            FirebaseRemoteConfigSettings settings = settingsBuilder.build();
+            Intrinsics.checkNotNullExpressionValue(settings, str);
+            remoteConfig.setConfigSettingsAsync(settings);
             RemoteConfigPrefs remoteConfigPrefs = new RemoteConfigPrefs(context);
             if (loaded) {
-                o.a.a.b broadcast = o.a.a.d;
+                Timber.Tree broadcast = Timber.Forest;
                 Object[] args = new Object[0];
-                broadcast.a("Local config available", args);
-                callback.e(new RepositorySuccess<>(Boolean.TRUE));
+                broadcast.d("Local config available", args);
+                callback.invoke(new RepositorySuccess<>(Boolean.TRUE));
                 long currentTimeMillis = System.currentTimeMillis();
                 // UPDATE_TIME is written on each successful fetch. A missing value reads as 0, so
                 // the first check here always reloads.
                 if (currentTimeMillis - remoteConfigPrefs.prefs.getLong("UPDATE_TIME", 0) > minFetchInterval) {
-                    broadcast.a("Config ttl passed, reloading");
+                    broadcast.d("Config ttl passed, reloading");
                     // This reload only refreshes prefs and logs the outcome. The static fields
                     // keep their values until applyConfig runs again.
                     fetchConfig(remoteConfig, remoteConfigPrefs, ConfigReloadLogger.instance);
                 }
             } else {
-                o.a.a.b broadcast2 = o.a.a.d;
+                Timber.Tree broadcast2 = Timber.Forest;
                 Object[] args2 = new Object[0];
-                broadcast2.a("Loading config...", args2);
+                broadcast2.d("Loading config...", args2);
                 fetchConfig(remoteConfig, remoteConfigPrefs, new ConfigLoadCallback(remoteConfigPrefs, callback));
             }
         } else {
@@ -126,21 +134,19 @@ public final class AppConfig {
      * The chain ends in ConfigActivationListener, which copies the config values into prefs and
      * then passes the task to callback.
      */
-    public final void fetchConfig(g_2 remoteConfig, RemoteConfigPrefs remoteConfigPrefs, l_2<? super i_2<Boolean>, k_2> callback) {
-        d.f.d.z.r.k_2 fetchHandler = remoteConfig.f;
-        long fetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", d.f.d.z.r.k_2.i);
-        fetchHandler.e.c().h(fetchHandler.c, new d.f.d.z.r.g_2(fetchHandler, fetchInterval)).o(d.f.d.z.d_2.a_4).p(remoteConfig.b, new d.f.d.z.b(remoteConfig)).b(new OneShotListener<>(new ConfigActivationListener<>(remoteConfig, remoteConfigPrefs, callback)));
+    public final void fetchConfig(FirebaseRemoteConfig remoteConfig, RemoteConfigPrefs remoteConfigPrefs, Function1<? super Task<Boolean>, Unit> callback) {
+        remoteConfig.fetchAndActivate().addOnCompleteListener(new OneShotListener<>(new ConfigActivationListener<>(remoteConfig, remoteConfigPrefs, callback)));
     }
 
     /**
      * Never returns null: if applyConfig has not stored a token, this does not return normally.
      */
-    public final String getAuthToken() {
+    public static String getAuthToken() {
         String str = authToken;
         if (str != null) {
             return str;
         }
-        h_2.j("authToken");
+        Intrinsics.throwUninitializedPropertyAccessException("authToken");
         throw null;
     }
 }

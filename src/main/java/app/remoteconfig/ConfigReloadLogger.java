@@ -1,15 +1,18 @@
 package app.remoteconfig;
 
-import k.k_2;
-import k.o.b.l_2;
-import k.o.c.h_2;
-import k.o.c.i_2;
+import com.google.android.gms.tasks.Task;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import timber.log.Timber;
 
 /**
  * Background-reload callback that only logs the outcome. It is stateless, so one shared instance
  * serves every reload.
  */
-public final class ConfigReloadLogger extends i_2 implements l_2<d.f.b.d.j.i_2<Boolean>, k_2> {
+public final class ConfigReloadLogger extends Lambda implements Function1 {
 
     public static final ConfigReloadLogger instance = new ConfigReloadLogger();
 
@@ -18,18 +21,18 @@ public final class ConfigReloadLogger extends i_2 implements l_2<d.f.b.d.j.i_2<B
     }
 
     @Override
-    public Object e(Object obj) {
-        d.f.b.d.j.i_2 task = (d.f.b.d.j.i_2) obj;
-        h_2.e(task, "it");
-        if (task.n()) {
-            o.a.a.b broadcast = o.a.a.d;
+    public Object invoke(Object obj) {
+        Task task = (Task) obj;
+        Intrinsics.checkNotNullParameter(task, "it");
+        if (task.isSuccessful()) {
+            Timber.Tree broadcast = Timber.Forest;
             Object[] args = new Object[0];
-            broadcast.a("Config reloaded successfully", args);
+            broadcast.d("Config reloaded successfully", args);
         } else {
-            o.a.a.b broadcast2 = o.a.a.d;
+            Timber.Tree broadcast2 = Timber.Forest;
             Object[] args2 = new Object[0];
-            broadcast2.b("Failed to reload config", args2);
+            broadcast2.e("Failed to reload config", args2);
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

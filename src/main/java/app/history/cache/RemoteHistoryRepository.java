@@ -5,7 +5,7 @@ import com.dralatec.stocker.repo.history.model.History;
 import java.util.List;
 
 import app.remoteconfig.AppConfig;
-import app.market.data.repo.ArticleResult;
+import app.articles.ArticleResult;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
-import n.g0.gson.GsonConverterFactory;
+import retrofit2.converter.moshi.MoshiConverterFactory;
 
 /**
  * Network-backed history source. Every call goes to the server, and nothing is cached here.
@@ -25,10 +25,10 @@ public final class RemoteHistoryRepository implements HistorySource {
 
     public RemoteHistoryRepository() {
         Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
-        // The Gson converter must be added before build() so List<History> bodies can be
-        // deserialized.
-        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
-        retrofitBuilder.baseUrl("https://backend.example/");
+        // The Moshi converter must be added before build() so List<History> bodies can be
+        // deserialized; it reads the records under "history_5d" through HistoryJsonAdapter.
+        retrofitBuilder.addConverterFactory(MoshiConverterFactory.create());
+        retrofitBuilder.baseUrl(System.getProperty("app.server.url", "https://backend.example/"));
         this.api = retrofitBuilder.build().create(HistoryApi.class);
     }
 

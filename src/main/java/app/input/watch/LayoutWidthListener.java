@@ -3,10 +3,10 @@ package app.input.watch;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import k.o.b.l_2;
+import kotlin.jvm.functions.Function1;
 
 public final class LayoutWidthListener implements ViewTreeObserver.OnGlobalLayoutListener {
-  public final l_2 callback;
+  public final Function1 callback;
   public Integer lastWidth;
   public final View view;
 
@@ -22,11 +22,11 @@ public final class LayoutWidthListener implements ViewTreeObserver.OnGlobalLayou
     if (view.getMeasuredWidth() > 0 && view.getMeasuredHeight() > 0) {
       if (lastWidth != null && view.getMeasuredWidth() == lastWidth) return;
       lastWidth = view.getMeasuredWidth();
-      callback.e(view);
+      callback.invoke(view);
     }
   }
 
-  public LayoutWidthListener(View view, l_2 by) {
+  public LayoutWidthListener(View view, Function1 by) {
     this.view = view;
     callback = by;
   }

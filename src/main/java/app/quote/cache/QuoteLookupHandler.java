@@ -4,7 +4,7 @@ import com.dralatec.stocker.repo.articles.model.Quote;
 
 import java.util.List;
 
-import app.market.data.repo.ArticleResult;
+import app.articles.ArticleResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -18,7 +18,7 @@ public final class QuoteLookupHandler extends Lambda<Unit> implements Function1<
     public final List tickers;
     public final Function1 callback;
 
-    public QuoteLookupHandler(List tickers, Function1 callback) {
+    public QuoteLookupHandler(List tickers, Function1<? super ArticleResult<List<? extends Quote>>, Unit> callback) {
         // Arity 1 for Kotlin's Lambda base class.
         super(1);
         this.tickers = tickers;

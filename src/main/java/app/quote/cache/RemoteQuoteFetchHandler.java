@@ -4,7 +4,7 @@ import com.dralatec.stocker.repo.articles.model.Quote;
 
 import java.util.List;
 
-import app.market.data.repo.ArticleResult;
+import app.articles.ArticleResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;

@@ -5,7 +5,7 @@ import com.dralatec.stocker.repo.articles.model.Quote;
 import java.util.List;
 
 import app.remoteconfig.AppConfig;
-import app.market.data.repo.ArticleResult;
+import app.articles.ArticleResult;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 import retrofit2.Retrofit;
-import n.g0.gson.GsonConverterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Network-backed quote source. Every call goes to the server, and nothing is cached here.
@@ -28,7 +28,7 @@ public final class RemoteQuoteRepository implements QuoteSource {
         // The Gson converter must be added before build() so List<Quote> bodies can be
         // deserialized.
         retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
-        retrofitBuilder.baseUrl("https://backend.example/");
+        retrofitBuilder.baseUrl(System.getProperty("app.server.url", "https://backend.example/"));
         this.api = retrofitBuilder.build().create(QuoteApi.class);
     }
 

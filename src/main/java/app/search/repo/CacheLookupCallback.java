@@ -4,38 +4,39 @@ import com.dralatec.stocker.repo.articles.model.Quote;
 
 import java.util.List;
 
-import app.repo.ArticleResult;
-import k.k_2;
-import k.o.b.l_2;
-import k.o.c.h_2;
-import k.o.c.i_2;
+import app.articles.ArticleResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import timber.log.Timber;
 
 /**
  * Cache hits go straight to the caller; any cache failure, miss or expiry, falls back to the
  * remote repository.
  */
-public final class CacheLookupCallback extends i_2 implements l_2<ArticleResult<? extends List<Quote>>, k_2> {
+public final class CacheLookupCallback extends Lambda<Unit> implements Function1<ArticleResult<? extends List<Quote>>, Unit> {
     public final String query;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public CacheLookupCallback(String query, l_2 callback) {
+    public CacheLookupCallback(String query, Function1<? super ArticleResult<? extends List<Quote>>, Unit> callback) {
         super(1);
         this.query = query;
         this.callback = callback;
     }
 
     @Override
-    public k_2 e(ArticleResult<? extends List<Quote>> it) {
-        h_2.e(it, "it");
+    public Unit invoke(ArticleResult<? extends List<Quote>> it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         if (it instanceof ArticleResult.RepositorySuccess) {
-            o.a.a.d.a("Found search in cache for " + query);
-            callback.e(it);
+            Timber.d("Found search in cache for " + query);
+            callback.invoke(it);
         } else if (it instanceof ArticleResult.Failure) {
-            o.a.a.d.a("Failed to get from cache: " + ((ArticleResult.Failure<List<Quote>>) it).error.getMessage());
-            o.a.a.d.a("Getting search from remote for " + query);
+            Timber.d("Failed to get from cache: " + ((ArticleResult.Failure<List<Quote>>) it).error.getMessage());
+            Timber.d("Getting search from remote for " + query);
             // RemoteFallbackCallback stores a successful remote result back into the cache.
             SearchRepositories.remoteRepository.search(query, new RemoteFallbackCallback(query, callback));
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -7,10 +7,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.repo.ArticleResult;
-import k.k_2;
-import k.o.b.l_2;
-import k.o.c.h_2;
+import app.articles.ArticleResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class InMemorySearchCache implements SearchRepository, SearchCache {
 
@@ -21,9 +21,9 @@ public final class InMemorySearchCache implements SearchRepository, SearchCache 
     public long savedAt;
 
     @Override
-    public void search(String query, l_2<? super ArticleResult<List<Quote>>, k_2> callback) {
-        h_2.e(query, "query");
-        h_2.e(callback, "callback");
+    public void search(String query, Function1<? super ArticleResult<List<Quote>>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(query, "query");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         final long diff = System.currentTimeMillis() - savedAt;
         final long diffMinutes = TimeUnit.MILLISECONDS.toMinutes(diff);
         // Minutes truncate, so 5 min 59 s still hits and expiry starts at six whole minutes.
@@ -32,12 +32,12 @@ public final class InMemorySearchCache implements SearchRepository, SearchCache 
             // Clean-up old cache
             cache.clear();
             // Expiry fails even for a cached query, so the caller falls back to remote.
-            callback.e(new ArticleResult.Failure<>(new Exception("Cache TTL passed")));
+            callback.invoke(new ArticleResult.Failure<>(new Exception("Cache TTL passed")));
         } else {
             // Cache didn't expire yet
             final List<Quote> result = cache.get(query);
             // Return result if available
-            callback.e(result != null
+            callback.invoke(result != null
                     ? new ArticleResult.RepositorySuccess<>(result)
                     : new ArticleResult.Failure<>(new Exception("No cache available"))
             );
@@ -46,8 +46,8 @@ public final class InMemorySearchCache implements SearchRepository, SearchCache 
 
     @Override
     public void put(String query, List<Quote> quotes) {
-        h_2.e(query, "query");
-        h_2.e(quotes, "quotes");
+        Intrinsics.checkNotNullParameter(query, "query");
+        Intrinsics.checkNotNullParameter(quotes, "quotes");
         cache.put(query, quotes);
         savedAt = System.currentTimeMillis();
     }

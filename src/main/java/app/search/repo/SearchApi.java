@@ -4,21 +4,21 @@ import com.dralatec.stocker.repo.articles.model.Quote;
 
 import java.util.List;
 
-import n.d_2;
-import n.h0.f;
-import n.h0.i_2;
-import n.h0.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.Query;
 
 /**
  * Remote search endpoint; matching quotes come back as a list.
  */
 public interface SearchApi {
 
-    @f("/api/search")
-    d_2<List<Quote>> search(
-            @i_2("authToken") String authToken,
-            @t("query") String query,
-            @t("crypto") boolean crypto
+    @GET("/api/search")
+    Call<List<Quote>> search(
+            @Header("authToken") String authToken,
+            @Query("query") String query,
+            @Query("crypto") boolean crypto
     );
 
 }

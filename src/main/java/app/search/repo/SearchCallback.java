@@ -4,37 +4,39 @@ import com.dralatec.stocker.repo.articles.model.Quote;
 
 import java.util.List;
 
-import app.repo.ArticleResult;
-import k.k_2;
-import k.o.b.l_2;
+import app.articles.ArticleResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
-import n.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Turns the call outcome into an ArticleResult for the wrapped callback.
  */
-public final class SearchCallback implements n.f<List<Quote>> {
-    public final l_2<? super ArticleResult<List<Quote>>, k_2> callback;
+public final class SearchCallback implements Callback<List<Quote>> {
+    public final Function1<? super ArticleResult<List<Quote>>, Unit> callback;
 
-    public SearchCallback(l_2<? super ArticleResult<List<Quote>>, k_2> callback) {
+    public SearchCallback(Function1<? super ArticleResult<List<Quote>>, Unit> callback) {
         this.callback = callback;
     }
 
     @Override
-    public void a(n.d_2<List<Quote>> call, a0<List<Quote>> response) {
-        final List<Quote> quotes = response.b;
+    public void onResponse(Call<List<Quote>> call, Response<List<Quote>> response) {
+        final List<Quote> quotes = response.body();
         // A response without a body becomes a failure, so callers never get a null list as
         // success.
         if (quotes != null) {
-            callback.e(new ArticleResult.RepositorySuccess<>(quotes));
+            callback.invoke(new ArticleResult.RepositorySuccess<>(quotes));
         } else {
-            callback.e(new ArticleResult.Failure<>(new IllegalArgumentException("Got null")));
+            callback.invoke(new ArticleResult.Failure<>(new IllegalArgumentException("Got null")));
         }
     }
 
     @Override
-    public void b(n.d_2<List<Quote>> call, Throwable t) {
+    public void onFailure(Call<List<Quote>> call, Throwable t) {
         // The thrown error is passed on unchanged as the failure cause.
-        callback.e(new ArticleResult.Failure<>(t));
+        callback.invoke(new ArticleResult.Failure<>(t));
     }
 }

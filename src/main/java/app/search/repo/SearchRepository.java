@@ -4,15 +4,15 @@ import com.dralatec.stocker.repo.articles.model.Quote;
 
 import java.util.List;
 
-import app.repo.ArticleResult;
-import k.k_2;
-import k.o.b.l_2;
+import app.articles.ArticleResult;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public interface SearchRepository {
 
     /**
      * The outcome reaches the caller only through the callback, as success or failure.
      */
-    void search(String query, l_2<? super ArticleResult<List<Quote>>, k_2> callback);
+    void search(String query, Function1<? super ArticleResult<List<Quote>>, Unit> callback);
 
 }

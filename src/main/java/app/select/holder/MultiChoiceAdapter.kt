@@ -5,25 +5,22 @@ import android.graphics.drawable.RippleDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.afollestad.materialdialogs.MaterialDialog
+import com.afollestad.materialdialogs.utils.MDUtil
+import com.afollestad.materialdialogs.utils.MDUtil.maybeSetTextColor
 import com.dralatec.crypto.R
-import d.a.dialog.C
-import app.select.holder.a
-import app.select.holder.b
-import app.select.holder.e
-import app.select.holder.f
-import app.input.watch.d_2
 
 /**
  * Indices in the initial selection and disabled arrays are positions in items.
  */
 class MultiChoiceAdapter(
-    private val dialog: d.a.a.e, private val items: List<CharSequence>, disabledIndices: IntArray?,
-    initialSelection: IntArray, private val waitForPositiveButton: Boolean,
-    private val allowEmptySelection: Boolean,
-    private val callback: ((d.a.a.e, IntArray, List<CharSequence>) -> Unit)?
-): RecyclerView.Adapter<e>(), b<CharSequence, (d.a.a.e, IntArray, List<CharSequence>) -> Unit> {
+    @JvmField val dialog: MaterialDialog, @JvmField var items: List<CharSequence>, disabledIndices: IntArray?,
+    initialSelection: IntArray, @JvmField val waitForPositiveButton: Boolean,
+    @JvmField val allowEmptySelection: Boolean,
+    @JvmField val callback: ((MaterialDialog, IntArray, List<CharSequence>) -> Unit)?
+): RecyclerView.Adapter<SelectionViewHolder>(), SelectionStore<CharSequence, (MaterialDialog, IntArray, List<CharSequence>) -> Unit> {
 
-    private var selectedIndices: IntArray = initialSelection
+    @JvmField var selectedIndices: IntArray = initialSelection
 
     /**
      * A null disabled array means every item is enabled.
@@ -34,13 +31,13 @@ class MultiChoiceAdapter(
      * Full bind. Every property is set here because recycled holders carry state from other
      * indices.
      */
-    override fun onBindViewHolder(holder: e, index: Int) {
+    override fun onBindViewHolder(holder: SelectionViewHolder, index: Int) {
         val disabled = disabledIndices.contains(index)
         holder.itemView.isEnabled = !disabled
-        holder.x.isEnabled = !disabled
-        holder.y.isEnabled = !disabled
-        holder.x.isChecked = selectedIndices.contains(index)
-        holder.y.text = items[index]
+        holder.checkBox.isEnabled = !disabled
+        holder.title.isEnabled = !disabled
+        holder.checkBox.isChecked = selectedIndices.contains(index)
+        holder.title.text = items[index]
 
         holder.itemView.background = dialog.context
             .theme
@@ -57,21 +54,21 @@ class MultiChoiceAdapter(
                 if (drawable is RippleDrawable) {
                     // Only ripple backgrounds are tinted. A resolved color of 0 is skipped, so the
                     // ripple keeps its own color.
-                    C(dialog, null, R.attr.md_ripple_color)
+                    MDUtil.resolveColor(dialog.windowContext, attr = R.attr.md_ripple_color)
                         .takeIf { it != 0 }
                         ?.also { drawable.setColor(ColorStateList.valueOf(it)) }
                 }
             }
 
-        dialog.h?.also { holder.y.typeface = it }
+        dialog.bodyFont?.also { holder.title.typeface = it }
     }
 
-    override fun onBindViewHolder(holder: e, index: Int, payloads: MutableList<Any>) {
-        // The payloads a and f only set the check state without a full rebind. Any other payload,
+    override fun onBindViewHolder(holder: SelectionViewHolder, index: Int, payloads: MutableList<Any>) {
+        // The payloads AddSelection and RemoveSelection only set the check state without a full rebind. Any other payload,
         // or none, falls back to a full bind.
         when (payloads.firstOrNull()) {
-            a    -> holder.x.isChecked = true
-            f    -> holder.x.isChecked = false
+            AddSelection.INSTANCE    -> holder.checkBox.isChecked = true
+            RemoveSelection.INSTANCE -> holder.checkBox.isChecked = false
             else -> {
                 onBindViewHolder(holder, index)
                 onBindViewHolder(holder, index)
@@ -79,14 +76,14 @@ class MultiChoiceAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): e {
-        return e(LayoutInflater
-            .from(dialog.r)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SelectionViewHolder {
+        return SelectionViewHolder(LayoutInflater
+            .from(dialog.windowContext)
             .inflate(R.layout.md_listitem_multichoice, parent, false), this)
             .also { holder ->
-                d_2.c(holder.y, dialog.r, R.attr.md_color_content, null)
+                holder.title.maybeSetTextColor(dialog.windowContext, R.attr.md_color_content, null)
                 // The tint is built once per holder, not on every bind.
-                holder.x.buttonTintList = dialog.r.run {
+                holder.checkBox.buttonTintList = dialog.windowContext.run {
                     val attrs = intArrayOf(
                         R.attr.md_color_widget,
                         R.attr.md_color_widget_unchecked
@@ -104,9 +101,9 @@ class MultiChoiceAdapter(
                     // For example, if md_color_widget resolves to 0, colorControlActivated from
                     // the theme is used instead.
                     val checked =
-                        if (this[0]==0) d_2.e(dialog.r,  null, R.attr.colorControlActivated) else this[0]
+                        if (this[0]==0) MDUtil.resolveColor(dialog.windowContext,  null, R.attr.colorControlActivated) else this[0]
                     val unchecked =
-                        if (this[1]==0) d_2.e(dialog.r,  null, R.attr.colorControlNormal)    else this[1]
+                        if (this[1]==0) MDUtil.resolveColor(dialog.windowContext,  null, R.attr.colorControlNormal)    else this[1]
                     // States match in order. The first entry needs both negated states, so a
                     // focused but unchecked item gets the checked color.
                     ColorStateList(
@@ -128,7 +125,7 @@ class MultiChoiceAdapter(
     override fun getItemCount(): Int = items.size
 
     // Hands the checked items to the callback, unless none are checked and that isn't allowed.
-    override fun c() {
+    override fun positiveButtonClicked() {
         when {
             allowEmptySelection || selectedIndices.isNotEmpty() ->
                 selectedIndices.map { items[it] }
@@ -142,5 +139,5 @@ class MultiChoiceAdapter(
     }
 
     // Whether the item at this index is checked.
-    override fun d(index: Int): Boolean = selectedIndices.contains(index)
+    override fun isSelected(index: Int): Boolean = selectedIndices.contains(index)
 }

@@ -5,7 +5,7 @@ package app.select.holder;
  */
 public interface SelectionStore<IT, SL> {
 
-  void clear();
+  void positiveButtonClicked();
 
   boolean isSelected(int position);
 }

@@ -10,6 +10,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.ads.AdManager;
@@ -18,15 +20,15 @@ import app.melrolia.MelroLiaHolder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dralatec.crypto.R;
 
-import i.b.c.h_2;
-
 import java.util.Objects;
+import timber.log.Timber;
+import app.util.ConfigRepo;
 
 /**
  * Shows one article URL in a WebView. The "url" extra is required; "ticker" and "deeplink" are
  * optional.
  */
-public final class ArticleActivity extends h_2 {
+public final class ArticleActivity extends AppCompatActivity {
 
     public String url;
 
@@ -35,26 +37,26 @@ public final class ArticleActivity extends h_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article);
 
-        v((Toolbar) findViewById(R.id.toolbar));
-        i.b.c.a actionBar = q();
+        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.o(false);
+            actionBar.setDisplayShowTitleEnabled(false);
         }
-        actionBar = q();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.m(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
-        actionBar = q();
+        actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.n(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         }
 
         boolean deeplink = getIntent().getBooleanExtra("deeplink", false);
         // Deeplink launches skip the articles ad; all other launches show it.
         if (!deeplink) {
-            AdManager.articlesAd.n();
+            AdManager.articlesAd.show();
         } else {
-            o.a.a.d.a("Deeplink, suppressing ad", new Object[0]);
+            Timber.d("Deeplink, suppressing ad", new Object[0]);
         }
 
         // A missing "url" extra throws NullPointerException here, before any page loads.
@@ -82,7 +84,7 @@ public final class ArticleActivity extends h_2 {
     }
 
     @Override
-    public boolean u() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -91,7 +93,7 @@ public final class ArticleActivity extends h_2 {
     public boolean onOptionsItemSelected(final MenuItem item) {
         if (item.getItemId() == R.id.action_share) {
             // The share event is logged before the chooser opens, whether or not anything is sent.
-            d.f.b.e.a.j0(FirebaseAnalytics.getInstance(this), "share_clicked");
+            ConfigRepo.logEvent(FirebaseAnalytics.getInstance(this), "share_clicked");
 
             Intent sendIntent = new Intent();
             sendIntent.setAction(Intent.ACTION_SEND);
@@ -127,6 +129,6 @@ public final class ArticleActivity extends h_2 {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
         bundle.putString("screen_name", "Article");
-        analytics.a("screen_view", bundle);
+        analytics.logEvent("screen_view", bundle);
     }
 }

@@ -2,12 +2,12 @@ package com.dralatec.stocker;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import d.f.d.x.u;
+import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 import java.util.Objects;
 
-import logging.tree.a;
+import timber.log.Timber;
 
 /**
  * Received messages and new tokens are only logged; nothing is shown or stored here.
@@ -15,26 +15,26 @@ import logging.tree.a;
 public final class FCMService extends FirebaseMessagingService {
 
     @Override
-    public void e(final u remoteMessage) {
-        a.d.a("Message received from: " + remoteMessage.e.getString("from"), new Object[0]);
+    public void onMessageReceived(final RemoteMessage remoteMessage) {
+        Timber.d("Message received from: " + remoteMessage.getFrom(), new Object[0]);
 
         // Check if message contains a data payload.
-        final Map<String, String> data = remoteMessage.s();
+        final Map<String, String> data = remoteMessage.getData();
 
         // The data payload is logged only when it has entries.
         if (!data.isEmpty()) {
-            a.d.a("Message data payload: " + remoteMessage.s());
+            Timber.d("Message data payload: " + remoteMessage.getData());
         }
 
         // Check if message contains a notification payload.
-        if (remoteMessage.u() != null) {
-            a.d.a("Message Notification Body: " + Objects.requireNonNull(remoteMessage.u()).a);
+        if (remoteMessage.getNotification() != null) {
+            Timber.d("Message Notification Body: " + Objects.requireNonNull(remoteMessage.getNotification()).getBody());
         }
     }
 
     @Override
-    public void g(final String p0) {
+    public void onNewToken(final String p0) {
         final String token = p0;
-        a.d.a("New token: " + token, new Object[0]);
+        Timber.d("New token: " + token, new Object[0]);
     }
 }

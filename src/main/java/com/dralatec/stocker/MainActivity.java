@@ -4,7 +4,6 @@ import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.articles.BottomNavActivity;
 import app.articles.HomeFragment;
 import app.articles.SearchFragment;
 import app.articles.SettingsFragment;
@@ -13,13 +12,13 @@ import app.favorites.FavoritesFragment2;
 import com.dralatec.crypto.R;
 
 /**
- * The two methods must stay in step: positionOf returns the index that createFragment maps back to
+ * The two methods must stay in step: menuItemToPage returns the index that createPageFragment maps back to
  * the same tab.
  */
-public final class MainActivity extends BottomNavActivity {
+public final class MainActivity extends app.articles.MainActivity {
 
     @Override
-    public Fragment createFragment(final int position) {
+    public Fragment createPageFragment(final int position) {
         switch (position) {
             case 0:
                 return new HomeFragment();
@@ -33,7 +32,7 @@ public final class MainActivity extends BottomNavActivity {
     }
 
     @Override
-    public int positionOf(final MenuItem it) {
+    public int menuItemToPage(final MenuItem it) {
         switch (it.getItemId()) {
             case R.id.home:
                 return 0;
@@ -41,7 +40,7 @@ public final class MainActivity extends BottomNavActivity {
                 return 1;
             case R.id.search:
                 return 2;
-            // Any unlisted item id falls to 3, which createFragment serves as Settings, so both
+            // Any unlisted item id falls to 3, which createPageFragment serves as Settings, so both
             // defaults keep that pairing.
             default:
                 return 3;

@@ -11,20 +11,21 @@ import app.articles.CacheConfig;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import logging.tree.a;
+import timber.log.Timber;
+import app.util.ConfigRepo;
 
 /**
  * Counts app sessions from process-level resume events. App sets context and prefs before
  * registering this observer.
  */
 public final class SessionManager implements LifecycleObserver {
-    public static final SessionManager instance = new SessionManager();
+    public static final SessionManager INSTANCE = new SessionManager();
     public static Context context;
     public static SharedPreferences prefs;
 
     private SessionManager() { }
 
-    public final int getSessionsCount() {
+    public static int getSessionsCount() {
         return prefs.getInt("PREF_SESSIONS_COUNT", 0);
     }
 
@@ -35,20 +36,20 @@ public final class SessionManager implements LifecycleObserver {
         // The gap is measured from the last session start, not the last resume, so repeated
         // resumes open a new session once the interval has passed. On first run the missing start
         // time reads as 0, making the gap the full current time.
-        if (now - lastSessionTime > CacheConfig.SHOW_AD_INTERVAL) {
+        if (now - lastSessionTime > CacheConfig.cacheTimeout) {
             final int sessionCount = getSessionsCount() + 1;
             prefs.edit().putInt("PREF_SESSIONS_COUNT", sessionCount).apply();
             prefs.edit().putLong("PREF_SESSION_START_TIME", System.currentTimeMillis()).apply();
-            a.d.a("Session #" + sessionCount + " started", new Object[0]);
-            d.f.b.e.a.j0(FirebaseAnalytics.getInstance(context),
+            Timber.d("Session #" + sessionCount + " started", new Object[0]);
+            ConfigRepo.logEvent(FirebaseAnalytics.getInstance(context),
                     "session_" + sessionCount + "_started");
             // The first session time is written only once, when the count reaches 1.
             if (sessionCount == 1) {
-                a.d.c("First session!");
+                Timber.i("First session!");
                 prefs.edit().putLong("PREF_FIRST_SESSION_TIME", System.currentTimeMillis()).apply();
             }
         } else {
-            a.d.a("Session resumed", new Object[0]);
+            Timber.d("Session resumed", new Object[0]);
         }
     }
 }

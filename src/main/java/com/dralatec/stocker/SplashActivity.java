@@ -14,15 +14,15 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.android.installreferrer.api.InstallReferrerClient;
 import app.articles.MainLauncher;
-import com.app.core.ReferrerStateListener;
+import app.articles.InstallReferrerListener;
 import app.ads.AdManager;
 import app.remoteconfig.AppConfig;
-import com.app.core.data.ArticleResult;
-import app.notifications.SessionStore;
+import app.articles.ArticleResult;
+import app.notifications.ArticleJobScheduler;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dralatec.crypto.R;
 import com.dralatec.stocker.remoteConfig.AppAdPolicy;
-import com.tracking.analytics.events.ConfigRepo;
+import app.util.ConfigRepo;
 
 import java.util.Objects;
 
@@ -66,7 +66,7 @@ public final class SplashActivity extends Activity {
             // once per install even if that first connection fails.
             sharedPreferences.edit().putBoolean("handled", true).apply();
             InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
-            referrerClient.startConnection(new ReferrerStateListener(referrerCallback, referrerClient));
+            referrerClient.startConnection(new InstallReferrerListener(referrerCallback, referrerClient));
         }
 
         // When config is already loaded, ads start now and adPolicyLoaded stops the callback from
@@ -80,7 +80,7 @@ public final class SplashActivity extends Activity {
         }
         AppConfig.INSTANCE.loadConfig(getApplicationContext(), (articleResult) -> {
             if (articleResult instanceof ArticleResult.RepositorySuccess) {
-                SessionStore.INSTANCE.save(getApplicationContext(), false);
+                ArticleJobScheduler.scheduleArticleJob(getApplicationContext(), false);
                 AppAdPolicy adPolicy = AppConfig.adPolicy;
                 Objects.requireNonNull(adPolicy);
                 AdManager.initialize(this, adPolicy);

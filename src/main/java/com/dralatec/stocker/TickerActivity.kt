@@ -19,7 +19,7 @@ import com.dralatec.stocker.repo.articles.model.Quote
 import app.ads.AdManager
 import app.articles.ArticlesFragment
 import app.articles.FavoriteToggleListener
-import app.articles.NotificationToggleListener
+import app.articles.TickerNotificationToggleListener
 import app.articles.QuoteNewsFragment
 import app.articles.TickerTabConfigurator
 import app.articles.TickerTabSelectionListener
@@ -29,8 +29,8 @@ import app.melrolia.MelroLiaHolder
 
 class TickerActivity : AppCompatActivity() {
 
-    private lateinit var quote: Quote
-    private var pageIndex = DEFAULT_PAGE
+    lateinit var quote: Quote
+    @JvmField var pageIndex = DEFAULT_PAGE
     private var group = false
 
     @SuppressLint("ClickableViewAccessibility")
@@ -66,7 +66,7 @@ class TickerActivity : AppCompatActivity() {
             notifications.visibility = View.GONE
         } else {
             notifications.isChecked = ChannelSubscriptions.isTickerSubscribed(quote.ticker)
-            notifications.setOnTouchListener(NotificationToggleListener(this, notifications))
+            notifications.setOnTouchListener(TickerNotificationToggleListener(this, notifications))
         }
 
         val favorite = findViewById<CheckBox>(R.id.favorite)
@@ -95,7 +95,7 @@ class TickerActivity : AppCompatActivity() {
         super.onResume()
         // Runs on every resume, so returning to this screen logs another screen view.
         trackScreen()
-        AdManager.articlesAd.resume()
+        AdManager.articlesAd.show()
     }
 
     inner class TickerPagerAdapter :
@@ -107,7 +107,7 @@ class TickerActivity : AppCompatActivity() {
          */
         override fun createFragment(position: Int): Fragment =
             if (position == DEFAULT_PAGE) {
-                ArticlesFragment.factory.newInstance(quote.ticker, showSummary = false, group = group)
+                ArticlesFragment.newInstance(quote.ticker, quotesVisible = false, articleTickerVisible = group)
             } else {
                 QuoteNewsFragment().apply {
                     arguments = bundleOf("ARG_QUOTE" to quote)

@@ -1,19 +1,23 @@
 package d.a.a;
 
-import k.o.c.i_2;
+import kotlin.jvm.internal.Lambda;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.utils.MDUtil;
 
-public final class d_2 extends i_2 implements k.o.b.a<Integer> {
-    public final e f_3;
+import kotlin.jvm.functions.Function0;
 
-    public d_2(e dialog) {
+public final class d_2 extends Lambda<Integer> implements Function0<Integer> {
+    public final MaterialDialog f_3;
+
+    public d_2(MaterialDialog dialog) {
         super(0);
         this.f_3 = dialog;
     }
 
     @Override
-    public Integer a() {
+    public Integer invoke() {
         // This is recomputed on every call and looks up colorBackgroundFloating for the dialog
         // f_3.
-        return f.C(this.f_3, null, com.dralatec.crypto.R.attr.colorBackgroundFloating, null, 5);
+        return MDUtil.INSTANCE.resolveColor(this.f_3.getWindowContext(), null, com.dralatec.crypto.R.attr.colorBackgroundFloating, null);
     }
 }

@@ -5,7 +5,7 @@ import android.app.job.JobService;
 
 import app.remoteconfig.AppConfig;
 import app.notifications.ConfigLoadHandler;
-import app.notifications.SessionStore;
+import app.notifications.ArticleJobScheduler;
 
 import kotlin.Unit;
 
@@ -15,14 +15,14 @@ public final class ArticleNotificationJobService extends JobService {
 
     /**
      * Returns true because config loads asynchronously; the callback ends the job without
-     * rescheduling and saves the session with true.
+     * rescheduling and schedules the next run again, so a changed news interval takes effect.
      */
     @Override public boolean onStartJob(JobParameters params) {
         Timber.d("Loading config...");
         AppConfig.INSTANCE
                 .loadConfig(this, new ConfigLoadHandler(this, () -> {
                     jobFinished(params, false);
-                    SessionStore.INSTANCE.save(this, true);
+                    ArticleJobScheduler.scheduleArticleJob(this, true);
                     return Unit.INSTANCE;
                 }));
         return true;

@@ -7,8 +7,8 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 data class AdPolicy(
-    val id: String,
-    val adUnitId: String? = null,
-    val group: String,
-    val enabled: Boolean
+    @JvmField val id: String,
+    @JvmField val adUnitId: String? = null,
+    @JvmField val group: String,
+    @JvmField val enabled: Boolean
 )

@@ -2,7 +2,6 @@ package com.dralatec.stocker.remoteConfig;
 
 import com.squareup.moshi.JsonClass;
 
-import d.c.c.a.a;
 
 import java.util.List;
 
@@ -18,8 +17,8 @@ public final class AppAdPolicy {
   public final List<AdPolicy> ads;
 
   public AppAdPolicy(List<AdGroupPolicy> groups, List<AdPolicy> ads) {
-    Intrinsics.e(groups, "groups");
-    Intrinsics.e(ads, "ads");
+    Intrinsics.checkNotNullParameter(groups, "groups");
+    Intrinsics.checkNotNullParameter(ads, "ads");
     this.groups = groups;
     this.ads = ads;
   }
@@ -51,6 +50,6 @@ public final class AppAdPolicy {
 
   @Override
   public String toString() {
-    return a.s("AppAdPolicy(groups=").append(this.groups).append(", ads=").append(this.ads).append(")").toString();
+    return new StringBuilder("AppAdPolicy(groups=").append(this.groups).append(", ads=").append(this.ads).append(")").toString();
   }
 }

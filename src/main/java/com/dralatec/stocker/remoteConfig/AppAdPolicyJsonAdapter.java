@@ -5,6 +5,7 @@ import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
@@ -27,12 +28,12 @@ public final class AppAdPolicyJsonAdapter extends JsonAdapter {
 
   @Override
   public Object fromJson(JsonReader reader) throws IOException {
-    Intrinsics.e(reader, "reader");
-    reader.f();
+    Intrinsics.checkNotNullParameter(reader, "reader");
+    reader.beginObject();
     List<AdGroupPolicy> groups = null;
     List<AdPolicy> ads = null;
-    while (reader.v()) {
-      int selectName = reader.Z(this.options);
+    while (reader.hasNext()) {
+      int selectName = reader.selectName(this.options);
       // Indices follow the order given to Options.of: 0 is "groups", 1 is "ads", and -1 is a name
       // not in the list.
       if (selectName != -1) {
@@ -43,33 +44,33 @@ public final class AppAdPolicyJsonAdapter extends JsonAdapter {
           // A repeated key overwrites the earlier value, so the last occurrence wins.
           ads = this.adsAdapter.fromJson(reader);
           if (ads == null) {
-            JsonDataException exception = Util.k("ads", "ads", reader);
-            Intrinsics.d(exception, "Util.unexpectedNull(\"ads\u2026ads\",\n            reader)");
+            JsonDataException exception = Util.unexpectedNull("ads", "ads", reader);
+            Intrinsics.checkNotNullExpressionValue(exception, "Util.unexpectedNull(\"ads\u2026ads\",\n            reader)");
             throw exception;
           }
           continue;
         }
         groups = this.groupsAdapter.fromJson(reader);
         if (groups == null) {
-          JsonDataException exception = Util.k("groups", "groups", reader);
-          Intrinsics.d(exception, "Util.unexpectedNull(\"groups\", \"groups\", reader)");
+          JsonDataException exception = Util.unexpectedNull("groups", "groups", reader);
+          Intrinsics.checkNotNullExpressionValue(exception, "Util.unexpectedNull(\"groups\", \"groups\", reader)");
           throw exception;
         }
         continue;
       }
-      reader.a0();
-      reader.f0();
+      reader.skipName();
+      reader.skipValue();
     }
-    reader.q();
+    reader.endObject();
     // Presence is checked only after the whole object is read, so "ads" may come before "groups".
     if (groups == null) {
-      JsonDataException exception = Util.e("groups", "groups", reader);
-      Intrinsics.d(exception, "Util.missingProperty(\"groups\", \"groups\", reader)");
+      JsonDataException exception = Util.missingProperty("groups", "groups", reader);
+      Intrinsics.checkNotNullExpressionValue(exception, "Util.missingProperty(\"groups\", \"groups\", reader)");
       throw exception;
     }
     if (ads == null) {
-      JsonDataException exception = Util.e("ads", "ads", reader);
-      Intrinsics.d(exception, "Util.missingProperty(\"ads\", \"ads\", reader)");
+      JsonDataException exception = Util.missingProperty("ads", "ads", reader);
+      Intrinsics.checkNotNullExpressionValue(exception, "Util.missingProperty(\"ads\", \"ads\", reader)");
       throw exception;
     }
     return new AppAdPolicy(groups, ads);
@@ -78,21 +79,21 @@ public final class AppAdPolicyJsonAdapter extends JsonAdapter {
   @Override
   public void toJson(JsonWriter writer, Object value) throws IOException {
     AppAdPolicy policy = (AppAdPolicy) value;
-    Intrinsics.e(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     // A null value fails here, so a nullable property needs this adapter wrapped with nullSafe().
     Objects.requireNonNull(policy, "value was null! Wrap in .nullSafe() to write nullable values.");
-    writer.f();
+    writer.beginObject();
     // Output always has "groups" first and then "ads", whatever order the input used.
-    writer.B("groups");
+    writer.name("groups");
     this.groupsAdapter.toJson(writer, policy.groups);
-    writer.B("ads");
+    writer.name("ads");
     this.adsAdapter.toJson(writer, policy.ads);
-    writer.t();
+    writer.endObject();
   }
 
   @Override
   public String toString() {
-    Intrinsics.d("GeneratedJsonAdapter(AppAdPolicy)", "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(AppAdPolicy)", "StringBuilder(capacity).\u2026builderAction).toString()");
     return "GeneratedJsonAdapter(AppAdPolicy)";
   }
 
@@ -100,17 +101,17 @@ public final class AppAdPolicyJsonAdapter extends JsonAdapter {
    * The option order fixes the indices tested in fromJson, so the two must be kept in step.
    */
   public AppAdPolicyJsonAdapter(Moshi moshi) {
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     JsonReader.Options options = JsonReader.Options.of("groups", "ads");
-    Intrinsics.d(options, "JsonReader.Options.of(\"groups\", \"ads\")");
+    Intrinsics.checkNotNullExpressionValue(options, "JsonReader.Options.of(\"groups\", \"ads\")");
     this.options = options;
-    ParameterizedType groupsType = d.f.b.e.a.m0(List.class, AdGroupPolicy.class);
+    ParameterizedType groupsType = Types.newParameterizedType(List.class, AdGroupPolicy.class);
     EmptySet emptySet = EmptySet.INSTANCE;
     JsonAdapter groupsAdapter = moshi.adapter(groupsType, (Set) emptySet, "groups");
-    Intrinsics.d(groupsAdapter, "moshi.adapter(Types.newP\u2026    emptySet(), \"groups\")");
+    Intrinsics.checkNotNullExpressionValue(groupsAdapter, "moshi.adapter(Types.newP\u2026    emptySet(), \"groups\")");
     this.groupsAdapter = groupsAdapter;
-    JsonAdapter adsAdapter = moshi.adapter(d.f.b.e.a.m0(List.class, AdPolicy.class), (Set) emptySet, "ads");
-    Intrinsics.d(adsAdapter, "moshi.adapter(Types.newP\u2026 emptySet(),\n      \"ads\")");
+    JsonAdapter adsAdapter = moshi.adapter(Types.newParameterizedType(List.class, AdPolicy.class), (Set) emptySet, "ads");
+    Intrinsics.checkNotNullExpressionValue(adsAdapter, "moshi.adapter(Types.newP\u2026 emptySet(),\n      \"ads\")");
     this.adsAdapter = adsAdapter;
   }
 }

@@ -5,47 +5,47 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.common.core.config.RemoteConfigManager;
-import app.common.core.prefs.AppPrefs;
-import d.f.d.z.f;
-import d.f.d.z.g_2;
+import app.remoteconfig.AppConfig;
+import app.whatsnew.AppGlobals;
 
-import k.o.c.h_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import logging.tree.a;
+import kotlin.jvm.internal.Intrinsics;
+
+import timber.log.Timber;
 
 public final class MyPackageReplacedBroadcast extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // A null intent or any action other than ACTION_MY_PACKAGE_REPLACED returns before
         // anything is logged or changed.
-        if (!h_2.a(intent != null ? intent.getAction() : null, Intent.ACTION_MY_PACKAGE_REPLACED)) {
+        if (!Intrinsics.areEqual(intent != null ? intent.getAction() : null, Intent.ACTION_MY_PACKAGE_REPLACED)) {
             return;
         }
-        a.b tree = a.d;
+        Timber.Tree tree = Timber.Forest;
         Object[] objArr = new Object[0];
-        tree.a("My package replaced broadcast", objArr);
-        tree.a("onUpdate");
-        SharedPreferences prefs = AppPrefs.prefs;
-        // AppPrefs must be set up before this receiver runs; if prefs or context is null, this
+        tree.d("My package replaced broadcast", objArr);
+        tree.d("onUpdate");
+        SharedPreferences prefs = AppGlobals.prefs;
+        // AppGlobals must be set up before this receiver runs; if prefs or context is null, this
         // throws instead of skipping the reset.
         if (prefs != null) {
             prefs.edit().putBoolean("PREF_UPDATED", true).apply();
-            RemoteConfigManager manager = RemoteConfigManager.INSTANCE;
-            Context appContext = AppPrefs.context;
+            AppConfig manager = AppConfig.INSTANCE;
+            Context appContext = AppGlobals.appContext;
             if (appContext == null) {
-                h_2.j("context");
+                Intrinsics.throwUninitializedPropertyAccessException("context");
                 throw null;
             }
             Context applicationContext = appContext.getApplicationContext();
             // The loaded flag is reset in the same step that wipes the cached values below.
-            RemoteConfigManager.loaded = false;
+            AppConfig.loaded = false;
             // Clear the locally cached remote config values
             applicationContext.getSharedPreferences("remote_config", 0).edit().clear().apply();
-            g_2 remoteConfig = d.f.b.e.a.R(d.f.d.w.a.a);
-            d.f.b.d.b.a.d(remoteConfig.b, new f(remoteConfig));
+            FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+            remoteConfig.reset();
         } else {
-            h_2.j("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             throw null;
         }
     }

@@ -1,14 +1,14 @@
 package com.dralatec.stocker.userProfile;
 
-import d.g.a.m_2;
+import com.squareup.moshi.JsonClass;
 
-import k.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * MelroLiaJsonAdapter reads and writes this class field by field, so renaming a field means
  * changing its key there too.
  */
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class MelroLia {
     public final String ticker;
     public final int visits;
@@ -17,7 +17,7 @@ public final class MelroLia {
     public MelroLia(String ticker, int visits, long lastVisitTimestamp) {
         // Only ticker is checked; visits and lastVisitTimestamp are taken as given, including
         // negative values.
-        h_2.e(ticker, "ticker");
+        Intrinsics.checkNotNullParameter(ticker, "ticker");
         this.ticker = ticker;
         this.visits = visits;
         this.lastVisitTimestamp = lastVisitTimestamp;
@@ -28,7 +28,7 @@ public final class MelroLia {
         if (this != obj) {
             if (obj instanceof MelroLia) {
                 MelroLia melroLia = (MelroLia) obj;
-                if (h_2.a(this.ticker, melroLia.ticker) && this.visits == melroLia.visits && this.lastVisitTimestamp == melroLia.lastVisitTimestamp) {
+                if (Intrinsics.areEqual(this.ticker, melroLia.ticker) && this.visits == melroLia.visits && this.lastVisitTimestamp == melroLia.lastVisitTimestamp) {
                     return true;
                 }
             }

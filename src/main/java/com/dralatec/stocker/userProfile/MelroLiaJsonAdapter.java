@@ -1,125 +1,126 @@
 package com.dralatec.stocker.userProfile;
 
-import d.g.a.l_2;
-import d.g.a.n_2;
-import d.g.a.q;
-import d.g.a.u;
-import d.g.a.x;
-import d.g.a.z.b;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
 
+import java.io.IOException;
 import java.util.Objects;
 
-import k.l.g_2;
-import k.o.c.h_2;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps MelroLia to a JSON object with the keys ticker, visits and lastVisitTimestamp. All three
  * keys are required and none may be null.
  */
-public final class MelroLiaJsonAdapter extends l_2 {
-    public final q.a options;
-    public final l_2<String> tickerAdapter;
-    public final l_2<Integer> visitsAdapter;
-    public final l_2<Long> lastVisitTimestampAdapter;
+public final class MelroLiaJsonAdapter extends JsonAdapter {
+    public final JsonReader.Options options;
+    public final JsonAdapter<String> tickerAdapter;
+    public final JsonAdapter<Integer> visitsAdapter;
+    public final JsonAdapter<Long> lastVisitTimestampAdapter;
 
     @Override
-    public Object a(q reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         // These are boxed so that a key absent from the input stays null and is not mistaken for
         // 0.
         Long lastVisitTimestamp = null;
         Integer visits = null;
         String ticker = null;
-        h_2.e(reader, "reader");
-        reader.f();
+        Intrinsics.checkNotNullParameter(reader, "reader");
+        reader.beginObject();
         // If a key appears twice, the later value overwrites the earlier one.
-        while (reader.v()) {
+        while (reader.hasNext()) {
             // The index follows the key order given to options (0 ticker, 1 visits, 2
             // lastVisitTimestamp); -1 means a key not in that list.
-            int index = reader.Z(this.options);
+            int index = reader.selectName(this.options);
             if (index != -1) {
                 if (index == 0) {
-                    ticker = this.tickerAdapter.a(reader);
+                    ticker = this.tickerAdapter.fromJson(reader);
                     // An explicit JSON null fails at once here, which is distinct from a key that
                     // is missing altogether (checked after the loop).
                     if (ticker == null) {
-                        n_2 unexpectedNull = b.k("ticker", 
+                        JsonDataException unexpectedNull = Util.unexpectedNull("ticker", 
                             "ticker", reader);
-                        h_2.d(unexpectedNull, "Util.unexpectedNull(\"tic…        \"ticker\", reader)");
+                        Intrinsics.checkNotNullExpressionValue(unexpectedNull, "Util.unexpectedNull(\"tic…        \"ticker\", reader)");
                         throw unexpectedNull;
                     }
                 } else if (index == 1) {
-                    visits = this.visitsAdapter.a(reader);
+                    visits = this.visitsAdapter.fromJson(reader);
                     if (visits == null) {
-                        n_2 unexpectedNull2 = b.k("visits", "visits", reader);
-                        h_2.d(unexpectedNull2, "Util.unexpectedNull(\"vis…its\",\n            reader)");
+                        JsonDataException unexpectedNull2 = Util.unexpectedNull("visits", "visits", reader);
+                        Intrinsics.checkNotNullExpressionValue(unexpectedNull2, "Util.unexpectedNull(\"vis…its\",\n            reader)");
                         throw unexpectedNull2;
                     }
                 } else if (index == 2) {
-                    lastVisitTimestamp = this.lastVisitTimestampAdapter.a(reader);
+                    lastVisitTimestamp = this.lastVisitTimestampAdapter.fromJson(reader);
                     if (lastVisitTimestamp == null) {
-                        n_2 unexpectedNull3 = b.k("lastVisitTimestamp", "lastVisitTimestamp", reader);
-                        h_2.d(unexpectedNull3, "Util.unexpectedNull(\"las…tVisitTimestamp\", reader)");
+                        JsonDataException unexpectedNull3 = Util.unexpectedNull("lastVisitTimestamp", "lastVisitTimestamp", reader);
+                        Intrinsics.checkNotNullExpressionValue(unexpectedNull3, "Util.unexpectedNull(\"las…tVisitTimestamp\", reader)");
                         throw unexpectedNull3;
                     }
                 }
             } else {
                 // Keys outside options land here and do not fail the read; the loop then goes on
                 // to the next key.
-                reader.a0();
-                reader.f0();
+                reader.skipName();
+                reader.skipValue();
             }
         }
-        reader.q();
+        reader.endObject();
         // Missing keys are checked in this order, so only the first absent one is reported.
         if (ticker == null) {
-            n_2 missingProperty = b.e("ticker", "ticker", reader);
-            h_2.d(missingProperty, "Util.missingProperty(\"ticker\", \"ticker\", reader)");
+            JsonDataException missingProperty = Util.missingProperty("ticker", "ticker", reader);
+            Intrinsics.checkNotNullExpressionValue(missingProperty, "Util.missingProperty(\"ticker\", \"ticker\", reader)");
             throw missingProperty;
         } else if (visits == null) {
-            n_2 missingProperty2 = b.e("visits", "visits", reader);
-            h_2.d(missingProperty2, "Util.missingProperty(\"visits\", \"visits\", reader)");
+            JsonDataException missingProperty2 = Util.missingProperty("visits", "visits", reader);
+            Intrinsics.checkNotNullExpressionValue(missingProperty2, "Util.missingProperty(\"visits\", \"visits\", reader)");
             throw missingProperty2;
         } else {
             int intValue = visits.intValue();
             if (lastVisitTimestamp != null) {
                 return new MelroLia(ticker, intValue, lastVisitTimestamp.longValue());
             }
-            n_2 missingProperty3 = b.e("lastVisitTimestamp", "lastVisitTimestamp", reader);
-            h_2.d(missingProperty3, "Util.missingProperty(\"la…tVisitTimestamp\", reader)");
+            JsonDataException missingProperty3 = Util.missingProperty("lastVisitTimestamp", "lastVisitTimestamp", reader);
+            Intrinsics.checkNotNullExpressionValue(missingProperty3, "Util.missingProperty(\"la…tVisitTimestamp\", reader)");
             throw missingProperty3;
         }
     }
 
     @Override
-    public void f(u writer, Object value) {
+    public void toJson(JsonWriter writer, Object value) throws IOException {
         MelroLia melroLia = (MelroLia) value;
-        h_2.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         // Writing a null MelroLia throws immediately with this message.
         Objects.requireNonNull(melroLia, "value was null! Wrap in .nullSafe() to write nullable values.");
-        writer.f();
-        writer.B("ticker");
-        this.tickerAdapter.f(writer, melroLia.ticker);
-        writer.B("visits");
-        this.visitsAdapter.f(writer, Integer.valueOf(melroLia.visits));
-        writer.B("lastVisitTimestamp");
-        this.lastVisitTimestampAdapter.f(writer, Long.valueOf(melroLia.lastVisitTimestamp));
-        writer.t();
+        writer.beginObject();
+        writer.name("ticker");
+        this.tickerAdapter.toJson(writer, melroLia.ticker);
+        writer.name("visits");
+        this.visitsAdapter.toJson(writer, Integer.valueOf(melroLia.visits));
+        writer.name("lastVisitTimestamp");
+        this.lastVisitTimestampAdapter.toJson(writer, Long.valueOf(melroLia.lastVisitTimestamp));
+        writer.endObject();
     }
 
-    public MelroLiaJsonAdapter(x moshi) {
-        h_2.e(moshi, "moshi");
+    public MelroLiaJsonAdapter(Moshi moshi) {
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
         // This order must match the index branches in a().
-        q.a options = q.a.a("ticker", "visits", "lastVisitTimestamp");
-        h_2.d(options, "JsonReader.Options.of(\"t…    \"lastVisitTimestamp\")");
+        JsonReader.Options options = JsonReader.Options.of("ticker", "visits", "lastVisitTimestamp");
+        Intrinsics.checkNotNullExpressionValue(options, "JsonReader.Options.of(\"t…    \"lastVisitTimestamp\")");
         this.options = options;
-        l_2<String> stringAdapter = moshi.d(String.class, g_2.e_3, "ticker");
-        h_2.d(stringAdapter, "moshi.adapter(String::cl…ptySet(),\n      \"ticker\")");
+        JsonAdapter<String> stringAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "ticker");
+        Intrinsics.checkNotNullExpressionValue(stringAdapter, "moshi.adapter(String::cl…ptySet(),\n      \"ticker\")");
         this.tickerAdapter = stringAdapter;
-        l_2<Integer> intAdapter = moshi.d(Integer.TYPE, g_2.e_3, "visits");
-        h_2.d(intAdapter, "moshi.adapter(Int::class…va, emptySet(), \"visits\")");
+        JsonAdapter<Integer> intAdapter = moshi.adapter(Integer.TYPE, EmptySet.INSTANCE, "visits");
+        Intrinsics.checkNotNullExpressionValue(intAdapter, "moshi.adapter(Int::class…va, emptySet(), \"visits\")");
         this.visitsAdapter = intAdapter;
-        l_2<Long> longAdapter = moshi.d(Long.TYPE, g_2.e_3, "lastVisitTimestamp");
-        h_2.d(longAdapter, "moshi.adapter(Long::clas…    \"lastVisitTimestamp\")");
+        JsonAdapter<Long> longAdapter = moshi.adapter(Long.TYPE, EmptySet.INSTANCE, "lastVisitTimestamp");
+        Intrinsics.checkNotNullExpressionValue(longAdapter, "moshi.adapter(Long::clas…    \"lastVisitTimestamp\")");
         this.lastVisitTimestampAdapter = longAdapter;
     }
 
@@ -129,7 +130,7 @@ public final class MelroLiaJsonAdapter extends l_2 {
         StringBuilder sb = new StringBuilder(31);
         sb.append("GeneratedJsonAdapter(MelroLia)");
         String result = sb.toString();
-        h_2.d(result, "StringBuilder(capacity).…builderAction).toString()");
+        Intrinsics.checkNotNullExpressionValue(result, "StringBuilder(capacity).…builderAction).toString()");
         return result;
     }
 }

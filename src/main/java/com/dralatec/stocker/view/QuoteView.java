@@ -13,7 +13,7 @@ import com.dralatec.stocker.repo.articles.model.Quote;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import k.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class QuoteView extends FrameLayout {
     public TextView ticker;
@@ -28,7 +28,7 @@ public final class QuoteView extends FrameLayout {
 
     @SuppressLint("SetTextI18n")
     public final void bind(Quote quote, boolean useName, boolean showTicker) {
-        h_2.e(quote, "quote");
+        Intrinsics.checkNotNullParameter(quote, "quote");
         if (showTicker) {
             // The values 0 and 8 are VISIBLE and GONE, so a hidden ticker takes up no space.
             getTicker().setVisibility(0);
@@ -39,7 +39,7 @@ public final class QuoteView extends FrameLayout {
         // Locale.US fixes the separators whatever the device locale, with exactly two decimals:
         // 1234.5 becomes "1,234.50".
         NumberFormat numberInstance = NumberFormat.getNumberInstance(Locale.US);
-        h_2.d(numberInstance, "numberInstance");
+        Intrinsics.checkNotNullExpressionValue(numberInstance, "numberInstance");
         numberInstance.setMaximumFractionDigits(2);
         numberInstance.setMinimumFractionDigits(2);
         getPrice().setText(numberInstance.format(quote.price));
@@ -67,17 +67,17 @@ public final class QuoteView extends FrameLayout {
     }
 
     public final void setChange(TextView textView) {
-        h_2.e(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.change = textView;
     }
 
     public final void setPrice(TextView textView) {
-        h_2.e(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.price = textView;
     }
 
     public final void setTicker(TextView textView) {
-        h_2.e(textView, "<set-?>");
+        Intrinsics.checkNotNullParameter(textView, "<set-?>");
         this.ticker = textView;
     }
 
@@ -85,7 +85,7 @@ public final class QuoteView extends FrameLayout {
     public QuoteView(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes, int defaultsMask) {
         // The mask is resolved inside the super call because no statement may run before it.
         super(context, (defaultsMask & 2) != 0 ? null : attributeSet, (defaultsMask & 4) != 0 ? 0 : defStyleAttr, (defaultsMask & 8) != 0 ? 0 : defStyleRes);
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The layout is inflated into this view, so the lookups below find its children; note that
         // the ticker field is bound to R.id.name.
         LayoutInflater.from(context).inflate(R.layout.quote_item_view, this);

@@ -2,20 +2,20 @@ package d.a.a.h;
 
 import android.content.DialogInterface;
 
-import d.a.dialog.e;
-import d.a.dialog.f;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.callbacks.DialogCallbackExtKt;
 
 public final class a implements DialogInterface.OnDismissListener {
-    public final e e;
+    public final MaterialDialog e;
 
-    public a(e dialog) {
+    public a(MaterialDialog dialog) {
         this.e = dialog;
     }
 
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        e dialog = this.e;
-        // On dismissal, this hands the dialog's n field and the dialog itself to f.t.
-        f.t(dialog.n, dialog);
+        MaterialDialog dialog = this.e;
+        // On dismissal, this runs the dialog's dismiss listeners with the dialog itself.
+        DialogCallbackExtKt.invokeAll(dialog.getDismissListeners$core(), dialog);
     }
 }

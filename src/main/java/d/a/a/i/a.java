@@ -2,32 +2,34 @@ package d.a.a.i;
 
 import android.view.View;
 
-import d.a.dialog.e;
-import d.a.dialog.f;
+import app.ui.focus.ShowKeyboardTask;
 
-import k.k_2;
-import k.o.b.l_2;
-import k.o.c.h_2;
-import k.o.c.i_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.input.DialogInputExtKt;
 
-public final class a extends i_2 implements l_2<e, k_2> {
-    public final e f_3;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-    public a(e dialog) {
+public final class a extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
+    public final MaterialDialog f_3;
+
+    public a(MaterialDialog dialog) {
         super(1);
         this.f_3 = dialog;
     }
 
     @Override
-    public k_2 e(e it) {
+    public Unit invoke(MaterialDialog it) {
         // The argument is checked, but the stored dialog f_3 is the one acted on.
-        h_2.f(it, "it");
-        e dialog = this.f_3;
-        h_2.f(dialog, "$this$showKeyboardIfApplicable");
-        View inputField = f.h(dialog);
+        Intrinsics.checkParameterIsNotNull(it, "it");
+        MaterialDialog dialog = this.f_3;
+        Intrinsics.checkParameterIsNotNull(dialog, "$this$showKeyboardIfApplicable");
+        View inputField = DialogInputExtKt.getInputField(dialog);
         // Posting defers the keyboard step until the input view's queued UI work has run, rather
         // than running it inside this callback.
-        inputField.post(new c(inputField, dialog));
-        return k_2.a;
+        inputField.post(new ShowKeyboardTask(inputField, dialog));
+        return Unit.INSTANCE;
     }
 }

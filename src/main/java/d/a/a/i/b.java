@@ -1,23 +1,23 @@
 package d.a.a.i;
 
-import d.a.dialog.e;
-import d.a.dialog.f;
-import d.a.dialog.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
 
-import k.k_2;
-import k.o.b.l_2;
-import k.o.b.p;
-import k.o.c.h_2;
-import k.o.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class b extends i_2 implements l_2<CharSequence, k_2> {
+public final class b extends Lambda<Unit> implements Function1<CharSequence, Unit> {
     public final boolean g;
     public final boolean i;
-    public final e f_3;
-    public final p j;
+    public final MaterialDialog f_3;
+    public final Function2 j;
     public final Integer h;
 
-    public b(e dialog, boolean allowEmpty, Integer maxLength, boolean callbackDisabled, p callback) {
+    public b(MaterialDialog dialog, boolean allowEmpty, Integer maxLength, boolean callbackDisabled, Function2 callback) {
         super(1);
         this.f_3 = dialog;
         this.g = allowEmpty;
@@ -27,12 +27,12 @@ public final class b extends i_2 implements l_2<CharSequence, k_2> {
     }
 
     @Override
-    public k_2 e(CharSequence charSequence) {
-        h_2.f(charSequence, "it");
+    public Unit invoke(CharSequence charSequence) {
+        Intrinsics.checkParameterIsNotNull(charSequence, "it");
         // When empty input is not allowed, the positive button is enabled only while the text is
         // non-empty.
         if (!this.g) {
-            f.E(this.f_3, g_2.POSITIVE, charSequence.length() > 0);
+            DialogActionExtKt.setActionButtonEnabled(this.f_3, WhichButton.POSITIVE, charSequence.length() > 0);
         }
         Number number = this.h;
         // The length check runs only when a maxLength was given; the field's counter limit, not
@@ -43,11 +43,11 @@ public final class b extends i_2 implements l_2<CharSequence, k_2> {
         }
         // No callback runs when callbackDisabled is set or no callback was supplied.
         if (!this.i) {
-            p callback = this.j;
+            Function2 callback = this.j;
             if (callback != null) {
-                callback.d(this.f_3, charSequence);
+                callback.invoke(this.f_3, charSequence);
             }
         }
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 }

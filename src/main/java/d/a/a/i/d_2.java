@@ -2,21 +2,22 @@ package d.a.a.i;
 
 import android.text.Editable;
 
-import d.a.dialog.e;
-import d.a.dialog.f;
-import d.a.dialog.g_2;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.afollestad.materialdialogs.input.DialogInputExtKt;
 
-import k.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class d_2 {
-    public static final void a(e dialog, boolean allowEmpty) {
+    public static final void a(MaterialDialog dialog, boolean allowEmpty) {
         boolean enabled;
-        h_2.f(dialog, "$this$invalidateInputMaxLength");
-        Editable text = f.h(dialog).getText();
+        Intrinsics.checkParameterIsNotNull(dialog, "$this$invalidateInputMaxLength");
+        Editable text = DialogInputExtKt.getInputField(dialog).getText();
         int length = text != null ? text.length() : 0;
         // Empty text with allowEmpty false skips the check, leaving the button state unchanged.
         if (allowEmpty || length != 0) {
-            int counterMaxLength = f.i(dialog).getCounterMaxLength();
+            int counterMaxLength = DialogInputExtKt.getInputLayout(dialog).getCounterMaxLength();
             // A limit of 0 or less means no limit. With a limit of 10, 10 characters enable the
             // button and 11 disable it.
             if (counterMaxLength > 0) {
@@ -25,7 +26,7 @@ public final class d_2 {
                 } else {
                     enabled = false;
                 }
-                f.E(dialog, g_2.POSITIVE, enabled);
+                DialogActionExtKt.setActionButtonEnabled(dialog, WhichButton.POSITIVE, enabled);
             }
         }
     }

@@ -4,7 +4,6 @@ import com.dralatec.stocker.repo.articles.model.Article;
 import com.dralatec.stocker.repo.articles.model.Quote;
 import com.squareup.moshi.JsonClass;
 
-import d.c.c.a.a;
 
 import java.util.List;
 
@@ -20,8 +19,8 @@ public final class Articles {
   public final List<Quote> quotes;
 
   public Articles(List<Article> data, List<Quote> quotes) {
-    Intrinsics.e(data, "data");
-    Intrinsics.e(quotes, "quotes");
+    Intrinsics.checkNotNullParameter(data, "data");
+    Intrinsics.checkNotNullParameter(quotes, "quotes");
     this.data = data;
     this.quotes = quotes;
   }
@@ -53,6 +52,6 @@ public final class Articles {
 
   @Override
   public String toString() {
-    return a.s("Articles(data=").append(this.data).append(", quotes=").append(this.quotes).append(")").toString();
+    return new StringBuilder("Articles(data=").append(this.data).append(", quotes=").append(this.quotes).append(")").toString();
   }
 }

@@ -7,6 +7,7 @@ import com.squareup.moshi.JsonDataException;
 import com.squareup.moshi.JsonReader;
 import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 import com.squareup.moshi.internal.Util;
 
 import java.io.IOException;
@@ -29,12 +30,12 @@ public final class ArticlesJsonAdapter extends JsonAdapter {
 
   @Override
   public Object fromJson(JsonReader reader) throws IOException {
-    Intrinsics.e(reader, "reader");
-    reader.f();
+    Intrinsics.checkNotNullParameter(reader, "reader");
+    reader.beginObject();
     List<Article> data = null;
     List<Quote> quotes = null;
-    while (reader.v()) {
-      int selectName = reader.Z(this.options);
+    while (reader.hasNext()) {
+      int selectName = reader.selectName(this.options);
       // Indices follow the order given to Options.of: 0 is "data", 1 is "quotes", and -1 is a name
       // not in the list.
       if (selectName != -1) {
@@ -45,34 +46,34 @@ public final class ArticlesJsonAdapter extends JsonAdapter {
           // A repeated key overwrites the earlier value, so the last occurrence wins.
           quotes = this.quotesAdapter.fromJson(reader);
           if (quotes == null) {
-            JsonDataException exception = Util.k("quotes", "quotes", reader);
-            Intrinsics.d(exception, "Util.unexpectedNull(\"quo\u2026        \"quotes\", reader)");
+            JsonDataException exception = Util.unexpectedNull("quotes", "quotes", reader);
+            Intrinsics.checkNotNullExpressionValue(exception, "Util.unexpectedNull(\"quo\u2026        \"quotes\", reader)");
             throw exception;
           }
           continue;
         }
         data = this.dataAdapter.fromJson(reader);
         if (data == null) {
-          JsonDataException exception = Util.k("data", "data", reader);
-          Intrinsics.d(exception, "Util.unexpectedNull(\"dat\u2026          \"data\", reader)");
+          JsonDataException exception = Util.unexpectedNull("data", "data", reader);
+          Intrinsics.checkNotNullExpressionValue(exception, "Util.unexpectedNull(\"dat\u2026          \"data\", reader)");
           throw exception;
         }
         continue;
       }
-      reader.a0();
-      reader.f0();
+      reader.skipName();
+      reader.skipValue();
     }
-    reader.q();
+    reader.endObject();
     // Presence is checked only after the whole object is read, so "quotes" may come before "data".
     // An empty list is accepted; only a missing or null value fails.
     if (data == null) {
-      JsonDataException exception = Util.e("data", "data", reader);
-      Intrinsics.d(exception, "Util.missingProperty(\"data\", \"data\", reader)");
+      JsonDataException exception = Util.missingProperty("data", "data", reader);
+      Intrinsics.checkNotNullExpressionValue(exception, "Util.missingProperty(\"data\", \"data\", reader)");
       throw exception;
     }
     if (quotes == null) {
-      JsonDataException exception = Util.e("quotes", "quotes", reader);
-      Intrinsics.d(exception, "Util.missingProperty(\"quotes\", \"quotes\", reader)");
+      JsonDataException exception = Util.missingProperty("quotes", "quotes", reader);
+      Intrinsics.checkNotNullExpressionValue(exception, "Util.missingProperty(\"quotes\", \"quotes\", reader)");
       throw exception;
     }
     return new Articles(data, quotes);
@@ -81,21 +82,21 @@ public final class ArticlesJsonAdapter extends JsonAdapter {
   @Override
   public void toJson(JsonWriter writer, Object value) throws IOException {
     Articles articles = (Articles) value;
-    Intrinsics.e(writer, "writer");
+    Intrinsics.checkNotNullParameter(writer, "writer");
     // A null value fails here, so a nullable property needs this adapter wrapped with nullSafe().
     Objects.requireNonNull(articles, "value was null! Wrap in .nullSafe() to write nullable values.");
-    writer.f();
+    writer.beginObject();
     // Output always has "data" first and then "quotes", whatever order the input used.
-    writer.B("data");
+    writer.name("data");
     this.dataAdapter.toJson(writer, articles.data);
-    writer.B("quotes");
+    writer.name("quotes");
     this.quotesAdapter.toJson(writer, articles.quotes);
-    writer.t();
+    writer.endObject();
   }
 
   @Override
   public String toString() {
-    Intrinsics.d("GeneratedJsonAdapter(Articles)", "StringBuilder(capacity).\u2026builderAction).toString()");
+    Intrinsics.checkNotNullExpressionValue("GeneratedJsonAdapter(Articles)", "StringBuilder(capacity).\u2026builderAction).toString()");
     return "GeneratedJsonAdapter(Articles)";
   }
 
@@ -103,17 +104,17 @@ public final class ArticlesJsonAdapter extends JsonAdapter {
    * The option order fixes the indices tested in fromJson, so the two must be kept in step.
    */
   public ArticlesJsonAdapter(Moshi moshi) {
-    Intrinsics.e(moshi, "moshi");
+    Intrinsics.checkNotNullParameter(moshi, "moshi");
     JsonReader.Options options = JsonReader.Options.of("data", "quotes");
-    Intrinsics.d(options, "JsonReader.Options.of(\"data\", \"quotes\")");
+    Intrinsics.checkNotNullExpressionValue(options, "JsonReader.Options.of(\"data\", \"quotes\")");
     this.options = options;
-    ParameterizedType dataType = d.f.b.e.a.m0(List.class, Article.class);
+    ParameterizedType dataType = Types.newParameterizedType(List.class, Article.class);
     EmptySet emptySet = EmptySet.INSTANCE;
     JsonAdapter dataAdapter = moshi.adapter(dataType, (Set) emptySet, "data");
-    Intrinsics.d(dataAdapter, "moshi.adapter(Types.newP\u2026emptySet(),\n      \"data\")");
+    Intrinsics.checkNotNullExpressionValue(dataAdapter, "moshi.adapter(Types.newP\u2026emptySet(),\n      \"data\")");
     this.dataAdapter = dataAdapter;
-    JsonAdapter quotesAdapter = moshi.adapter(d.f.b.e.a.m0(List.class, Quote.class), (Set) emptySet, "quotes");
-    Intrinsics.d(quotesAdapter, "moshi.adapter(Types.newP\u2026ptySet(),\n      \"quotes\")");
+    JsonAdapter quotesAdapter = moshi.adapter(Types.newParameterizedType(List.class, Quote.class), (Set) emptySet, "quotes");
+    Intrinsics.checkNotNullExpressionValue(quotesAdapter, "moshi.adapter(Types.newP\u2026ptySet(),\n      \"quotes\")");
     this.quotesAdapter = quotesAdapter;
   }
 }

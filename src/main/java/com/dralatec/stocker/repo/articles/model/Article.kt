@@ -3,17 +3,17 @@ package com.dralatec.stocker.repo.articles.model
 import com.squareup.moshi.JsonClass
 
 /**
- * Property names match the JSON keys exactly, so renaming one breaks parsing.
+ * ArticleJsonAdapter maps the JSON keys (source_name, image_url, news_url) to these properties.
  */
 @JsonClass(generateAdapter = true)
 data class Article(
-    val title: String,
-    val text: String,
-    val source_name: String,
-    val date: String,
-    val timestamp: Long,
-    val image_url: String,
-    val news_url: String,
-    val tickers: List<String>,
-    val featured: Boolean = false
+    @JvmField val title: String,
+    @JvmField val text: String,
+    @JvmField val sourceName: String,
+    @JvmField val date: String,
+    @JvmField val timestamp: Long,
+    @JvmField val imageUrl: String,
+    @JvmField val newsUrl: String,
+    @JvmField val tickers: List<String>,
+    @JvmField val featured: Boolean = false
 )

@@ -1,32 +1,33 @@
 package com.dralatec.stocker.repo.articles.model;
 
-import d.g.a.l_2;
-import d.g.a.n_2;
-import d.g.a.q;
-import d.g.a.u;
-import d.g.a.x;
-import d.g.a.z.b;
+import com.squareup.moshi.JsonAdapter;
+import com.squareup.moshi.JsonDataException;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
+import com.squareup.moshi.Moshi;
+import com.squareup.moshi.internal.Util;
 
+import java.io.IOException;
 import java.lang.reflect.Constructor;
 import java.util.Objects;
 
-import k.l.g_2;
-import k.o.c.h_2;
+import kotlin.collections.EmptySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * JsonAdapter for {@link Quote}.
  */
-public final class QuoteJsonAdapter extends l_2 {
+public final class QuoteJsonAdapter extends JsonAdapter {
     /**
      * Each case number in the reader switch is the position of a name in this list, so reordering
      * or inserting a name means renumbering every case after it.
      */
-    public final q.a options;
-    public final l_2<String> stringAdapter;
-    public final l_2<Double> doubleAdapter;
-    public final l_2<String> exchangeAdapter;
-    public final l_2<Long> longAdapter;
-    public final l_2<Boolean> booleanAdapter;
+    public final JsonReader.Options options;
+    public final JsonAdapter<String> stringAdapter;
+    public final JsonAdapter<Double> doubleAdapter;
+    public final JsonAdapter<String> exchangeAdapter;
+    public final JsonAdapter<Long> longAdapter;
+    public final JsonAdapter<Boolean> booleanAdapter;
     /**
      * Set on the first read and reused afterwards. It is volatile so that a constructor stored by
      * one thread is seen by others. Two threads racing here both look up and store the same
@@ -38,29 +39,29 @@ public final class QuoteJsonAdapter extends l_2 {
      * Builds one adapter per field type up front, so reading and writing do no adapter lookups per
      * value.
      */
-    public QuoteJsonAdapter(x moshi) {
-        h_2.e(moshi, "moshi");
-        q.a selectOptions = q.a.a("ticker", "name", "price", "changePercentage", "change", "dayLow", "dayHigh", "yearHigh",
+    public QuoteJsonAdapter(Moshi moshi) {
+        Intrinsics.checkNotNullParameter(moshi, "moshi");
+        JsonReader.Options selectOptions = JsonReader.Options.of("ticker", "name", "price", "changePercentage", "change", "dayLow", "dayHigh", "yearHigh",
                 "yearLow", "marketCap", "volume", "avgVolume", "exchange", "open", "previousClose", "eps", "pe",
                 "earningsTimestamp", "shares", "timestamp", "groupTicker");
-        h_2.d(selectOptions, "JsonReader.Options.of(\"t…imestamp\", \"groupTicker\")");
+        Intrinsics.checkNotNullExpressionValue(selectOptions, "JsonReader.Options.of(\"t…imestamp\", \"groupTicker\")");
         options = selectOptions;
-        l_2<String> stringJsonAdapter = moshi.d(String.class, g_2.e_3, "ticker");
-        h_2.d(stringJsonAdapter, "moshi.adapter(String::cl…ptySet(),\n      \"ticker\")");
+        JsonAdapter<String> stringJsonAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "ticker");
+        Intrinsics.checkNotNullExpressionValue(stringJsonAdapter, "moshi.adapter(String::cl…ptySet(),\n      \"ticker\")");
         stringAdapter=stringJsonAdapter;
-        l_2<Double> doubleJsonAdapter = moshi.d(Double.class, g_2.e_3, "price");
-        h_2.d(doubleJsonAdapter, "moshi.adapter(Double::cl…ype, emptySet(), \"price\")");
+        JsonAdapter<Double> doubleJsonAdapter = moshi.adapter(Double.class, EmptySet.INSTANCE, "price");
+        Intrinsics.checkNotNullExpressionValue(doubleJsonAdapter, "moshi.adapter(Double::cl…ype, emptySet(), \"price\")");
         doubleAdapter =doubleJsonAdapter;
-        l_2<String> exchangeJsonAdapter = moshi.d(String.class, g_2.e_3, "exchange");
-        h_2.d(exchangeJsonAdapter, "moshi.adapter(String::cl…  emptySet(), \"exchange\")");
+        JsonAdapter<String> exchangeJsonAdapter = moshi.adapter(String.class, EmptySet.INSTANCE, "exchange");
+        Intrinsics.checkNotNullExpressionValue(exchangeJsonAdapter, "moshi.adapter(String::cl…  emptySet(), \"exchange\")");
         exchangeAdapter=exchangeJsonAdapter;
-        l_2<Long> longJsonAdapter = moshi.d(Long.class, g_2.e_3, "earningsTimestamp");
-        h_2.d(longJsonAdapter, "moshi.adapter(Long::clas…t(), \"earningsTimestamp\")");
+        JsonAdapter<Long> longJsonAdapter = moshi.adapter(Long.class, EmptySet.INSTANCE, "earningsTimestamp");
+        Intrinsics.checkNotNullExpressionValue(longJsonAdapter, "moshi.adapter(Long::clas…t(), \"earningsTimestamp\")");
         longAdapter=longJsonAdapter;
         // Boolean.TYPE, not the boxed class, because groupTicker is the one primitive field,
         // matching Boolean.TYPE in the constructor lookup below.
-        l_2<Boolean> booleanJsonAdapter = moshi.d(Boolean.TYPE, g_2.e_3, "groupTicker");
-        h_2.d(booleanJsonAdapter, "moshi.adapter(Boolean::c…t(),\n      \"groupTicker\")");
+        JsonAdapter<Boolean> booleanJsonAdapter = moshi.adapter(Boolean.TYPE, EmptySet.INSTANCE, "groupTicker");
+        Intrinsics.checkNotNullExpressionValue(booleanJsonAdapter, "moshi.adapter(Boolean::c…t(),\n      \"groupTicker\")");
         booleanAdapter=booleanJsonAdapter;
     }
 
@@ -70,13 +71,13 @@ public final class QuoteJsonAdapter extends l_2 {
     }
 
     @Override
-    public Object a(q reader) {
+    public Object fromJson(JsonReader reader) throws IOException {
         try {
-            h_2.e(reader, "reader");
+            Intrinsics.checkNotNullParameter(reader, "reader");
             // Placeholder passed when groupTicker never appears; bit 20 of the mask stays set in
             // that case.
             Boolean groupTicker = false;
-            reader.f();
+            reader.beginObject();
             String ticker = null;
             String name = null;
             Double price = null;
@@ -103,16 +104,16 @@ public final class QuoteJsonAdapter extends l_2 {
             // Mask handed to the constructor. -1 sets all 32 bits, and only case 20 ever clears
             // one, so every other bit stays set whatever the input holds.
             int i = -1;
-            while (reader.v()) {
-                switch (reader.Z(options)) {
+            while (reader.hasNext()) {
+                switch (reader.selectName(options)) {
                     // Names outside options land here and are passed over, so unknown keys do not
                     // stop the read.
                     case -1:
-                        reader.a0();
-                        reader.f0();
+                        reader.skipName();
+                        reader.skipValue();
                         break;
                     case 0:
-                        String tickerValue =stringAdapter.a(reader);
+                        String tickerValue =stringAdapter.fromJson(reader);
 
                         if (tickerValue != null) {
                             ticker = tickerValue;
@@ -121,81 +122,81 @@ public final class QuoteJsonAdapter extends l_2 {
                         else {
                             // An explicit null fails here, at the reader's current position. An
                             // absent ticker is caught only after the loop, with a different error.
-                            n_2 error = b.k("ticker", "ticker", reader);
-                            h_2.d(error, "Util.unexpectedNull(\"tic…        \"ticker\", reader)");
+                            JsonDataException error = Util.unexpectedNull("ticker", "ticker", reader);
+                            Intrinsics.checkNotNullExpressionValue(error, "Util.unexpectedNull(\"tic…        \"ticker\", reader)");
                             throw error;
                         }
                     case 1:
-                        String nameValue = stringAdapter.a(reader);
+                        String nameValue = stringAdapter.fromJson(reader);
                         if (nameValue != null) {
                             name = nameValue;
                             break;
                         }
                         else {
-                            n_2 error = b.k("name", "name", reader);
-                            h_2.d(error, "Util.unexpectedNull(\"nam…ame\",\n            reader)");
+                            JsonDataException error = Util.unexpectedNull("name", "name", reader);
+                            Intrinsics.checkNotNullExpressionValue(error, "Util.unexpectedNull(\"nam…ame\",\n            reader)");
                             throw error;
                         }
                     // For these nullable fields, a JSON null and a missing key both leave the
                     // local null.
                     case 2:
-                        price = doubleAdapter.a(reader);
+                        price = doubleAdapter.fromJson(reader);
                         break;
                     case 3:
-                        changePercentage = doubleAdapter.a(reader);
+                        changePercentage = doubleAdapter.fromJson(reader);
                         break;
                     case 4:
-                        change = doubleAdapter.a(reader);
+                        change = doubleAdapter.fromJson(reader);
                         break;
                     case 5:
-                        dayLow = doubleAdapter.a(reader);
+                        dayLow = doubleAdapter.fromJson(reader);
                         break;
                     case 6:
-                        dayHigh = doubleAdapter.a(reader);
+                        dayHigh = doubleAdapter.fromJson(reader);
                         break;
                     case 7:
-                        yearHigh = doubleAdapter.a(reader);
+                        yearHigh = doubleAdapter.fromJson(reader);
                         break;
                     case 8:
-                        yearLow = doubleAdapter.a(reader);
+                        yearLow = doubleAdapter.fromJson(reader);
                         break;
                     case 9:
-                        marketCap = doubleAdapter.a(reader);
+                        marketCap = doubleAdapter.fromJson(reader);
                         break;
                     case 10:
-                        volume = doubleAdapter.a(reader);
+                        volume = doubleAdapter.fromJson(reader);
                         break;
                     case 11:
-                        avgVolume = doubleAdapter.a(reader);
+                        avgVolume = doubleAdapter.fromJson(reader);
                         break;
                     case 12:
-                        exchange = exchangeAdapter.a(reader);
+                        exchange = exchangeAdapter.fromJson(reader);
                         break;
                     case 13:
 
-                        open = doubleAdapter.a(reader);
+                        open = doubleAdapter.fromJson(reader);
                         break;
                     case 14:
-                        previousClose = doubleAdapter.a(reader);
+                        previousClose = doubleAdapter.fromJson(reader);
                         break;
                     case 15:
 
-                        eps = doubleAdapter.a(reader);
+                        eps = doubleAdapter.fromJson(reader);
                         break;
                     case 16:
-                        pe = doubleAdapter.a(reader);
+                        pe = doubleAdapter.fromJson(reader);
                         break;
                     case 17:
-                        earningsTimestamp = longAdapter.a(reader);
+                        earningsTimestamp = longAdapter.fromJson(reader);
                         break;
                     case 18:
-                        shares = doubleAdapter.a(reader);
+                        shares = doubleAdapter.fromJson(reader);
                         break;
                     case 19:
-                        timestamp = longAdapter.a(reader);
+                        timestamp = longAdapter.fromJson(reader);
                        break;
                     case 20:
-                        Boolean groupTickerValue = booleanAdapter.a(reader);
+                        Boolean groupTickerValue = booleanAdapter.fromJson(reader);
                         // The mask constant casts to 0xFFEFFFFF, which is all bits but bit 20, so
                         // i goes from -1 to 0xFFEFFFFF.
                         if (groupTickerValue != null) {
@@ -204,37 +205,37 @@ public final class QuoteJsonAdapter extends l_2 {
                             i &= (int) 4293918719L;
                         }
                         else {
-                            n_2 error = b.k("groupTicker", "groupTicker", reader);
-                            h_2.d(error, "Util.unexpectedNull(\"gro…   \"groupTicker\", reader)");
+                            JsonDataException error = Util.unexpectedNull("groupTicker", "groupTicker", reader);
+                            Intrinsics.checkNotNullExpressionValue(error, "Util.unexpectedNull(\"gro…   \"groupTicker\", reader)");
                             throw error;
                         }
                         break;
                 }
             }
-            reader.q();
+            reader.endObject();
             Constructor<Quote> constructor = constructorRef;
             if (constructor == null) {
                 // Parameter types must match the newInstance arguments below in count and order:
-                // twenty field types, the primitive boolean, int for the mask, then b.c.
-                constructor = Quote.class.getDeclaredConstructor(String.class, String.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, String.class, Double.class, Double.class, Double.class, Double.class, Long.class, Double.class, Long.class, Boolean.TYPE, Integer.TYPE, b.c);
+                // twenty field types, the primitive boolean, int for the mask, then Util.DEFAULT_CONSTRUCTOR_MARKER.
+                constructor = Quote.class.getDeclaredConstructor(String.class, String.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, Double.class, String.class, Double.class, Double.class, Double.class, Double.class, Long.class, Double.class, Long.class, Boolean.TYPE, Integer.TYPE, Util.DEFAULT_CONSTRUCTOR_MARKER);
                 constructorRef = constructor;
-                h_2.d(constructor, "Quote::class.java.getDec…his.constructorRef = it }");
+                Intrinsics.checkNotNullExpressionValue(constructor, "Quote::class.java.getDec…his.constructorRef = it }");
             }
             // Null here can only mean the key never appeared, since an explicit null already threw
             // inside the loop.
             if (ticker == null) {
-                n_2 error = b.e("ticker", "ticker", reader);
-                h_2.d(error, "Util.missingProperty(\"ticker\", \"ticker\", reader)");
+                JsonDataException error = Util.missingProperty("ticker", "ticker", reader);
+                Intrinsics.checkNotNullExpressionValue(error, "Util.missingProperty(\"ticker\", \"ticker\", reader)");
                 throw error;
             }
             if (name == null) {
-                n_2 error = b.e("name", "name", reader);
-                h_2.d(error, "Util.missingProperty(\"name\", \"name\", reader)");
+                JsonDataException error = Util.missingProperty("name", "name", reader);
+                Intrinsics.checkNotNullExpressionValue(error, "Util.missingProperty(\"name\", \"name\", reader)");
                 throw error;
             }
-            // Integer.valueOf(i) supplies the mask, and the trailing null fills the b.c parameter.
+            // Integer.valueOf(i) supplies the mask, and the trailing null fills the Util.DEFAULT_CONSTRUCTOR_MARKER parameter.
             Object newInstance = constructor.newInstance(ticker, name, price, changePercentage, change, dayLow, dayHigh, yearHigh,yearLow,marketCap,volume,avgVolume,exchange,open,previousClose,eps,pe,earningsTimestamp,shares,timestamp, groupTicker, Integer.valueOf(i), null);
-            h_2.d(newInstance, "localConstructor.newInst…mask0,\n        null\n    )");
+            Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst…mask0,\n        null\n    )");
             return (Quote) newInstance;
         } catch (Throwable thrown) {
             throw rethrow(thrown);
@@ -242,55 +243,55 @@ public final class QuoteJsonAdapter extends l_2 {
     }
 
     @Override
-    public void f(u writer, Object o) {
+    public void toJson(JsonWriter writer, Object o) throws IOException {
         Quote quote = (Quote) o;
-        h_2.e(writer, "writer");
+        Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(quote, "value was null! Wrap in .nullSafe() to write nullable values.");
-        writer.f();
-        writer.B("ticker");
-        stringAdapter.f(writer, quote.ticker);
-        writer.B("name");
-        stringAdapter.f(writer, quote.name);
-        writer.B("price");
-        doubleAdapter.f(writer, quote.price);
-        writer.B("changePercentage");
-        doubleAdapter.f(writer, quote.changePercentage);
-        writer.B("change");
-        doubleAdapter.f(writer, quote.change);
-        writer.B("dayLow");
-        doubleAdapter.f(writer, quote.dayLow);
-        writer.B("dayHigh");
-        doubleAdapter.f(writer, quote.dayHigh);
-        writer.B("yearHigh");
-        doubleAdapter.f(writer, quote.yearHigh);
-        writer.B("yearLow");
-        doubleAdapter.f(writer, quote.yearLow);
-        writer.B("marketCap");
-        doubleAdapter.f(writer, quote.marketCap);
-        writer.B("volume");
-        doubleAdapter.f(writer, quote.volume);
-        writer.B("avgVolume");
-        doubleAdapter.f(writer, quote.avgVolume);
-        writer.B("exchange");
-        exchangeAdapter.f(writer, quote.exchange);
-        writer.B("open");
-        doubleAdapter.f(writer, quote.open);
-        writer.B("previousClose");
-        doubleAdapter.f(writer, quote.previousClose);
-        writer.B("eps");
-        doubleAdapter.f(writer, quote.eps);
-        writer.B("pe");
+        writer.beginObject();
+        writer.name("ticker");
+        stringAdapter.toJson(writer, quote.ticker);
+        writer.name("name");
+        stringAdapter.toJson(writer, quote.name);
+        writer.name("price");
+        doubleAdapter.toJson(writer, quote.price);
+        writer.name("changePercentage");
+        doubleAdapter.toJson(writer, quote.changePercentage);
+        writer.name("change");
+        doubleAdapter.toJson(writer, quote.change);
+        writer.name("dayLow");
+        doubleAdapter.toJson(writer, quote.dayLow);
+        writer.name("dayHigh");
+        doubleAdapter.toJson(writer, quote.dayHigh);
+        writer.name("yearHigh");
+        doubleAdapter.toJson(writer, quote.yearHigh);
+        writer.name("yearLow");
+        doubleAdapter.toJson(writer, quote.yearLow);
+        writer.name("marketCap");
+        doubleAdapter.toJson(writer, quote.marketCap);
+        writer.name("volume");
+        doubleAdapter.toJson(writer, quote.volume);
+        writer.name("avgVolume");
+        doubleAdapter.toJson(writer, quote.avgVolume);
+        writer.name("exchange");
+        exchangeAdapter.toJson(writer, quote.exchange);
+        writer.name("open");
+        doubleAdapter.toJson(writer, quote.open);
+        writer.name("previousClose");
+        doubleAdapter.toJson(writer, quote.previousClose);
+        writer.name("eps");
+        doubleAdapter.toJson(writer, quote.eps);
+        writer.name("pe");
 
-        doubleAdapter.f(writer, quote.pe);
-        writer.B("earningsTimestamp");
-        longAdapter.f(writer, quote.earningsTimestamp);
-        writer.B("shares");
-        doubleAdapter.f(writer, quote.shares);
-        writer.B("timestamp");
-        longAdapter.f(writer, quote.timestamp);
-        writer.B("groupTicker");
-        booleanAdapter.f(writer, quote.groupTicker);
-        writer.t();
+        doubleAdapter.toJson(writer, quote.pe);
+        writer.name("earningsTimestamp");
+        longAdapter.toJson(writer, quote.earningsTimestamp);
+        writer.name("shares");
+        doubleAdapter.toJson(writer, quote.shares);
+        writer.name("timestamp");
+        longAdapter.toJson(writer, quote.timestamp);
+        writer.name("groupTicker");
+        booleanAdapter.toJson(writer, quote.groupTicker);
+        writer.endObject();
     }
 
     // Rethrows any throwable (including checked reflection exceptions) without declaring it

@@ -1,13 +1,12 @@
 package com.dralatec.stocker.repo.history.model;
 
-import d.c.c.a.a;
-import d.g.a.m_2;
+import com.squareup.moshi.JsonClass;
 
 import java.util.List;
 
-import k.o.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class History {
 
     public final String ticker;
@@ -19,7 +18,7 @@ public final class History {
     public final List<HistoryRecord> history;
 
     public History(String ticker, List<HistoryRecord> history) {
-        h_2.e(ticker, "ticker");
+        Intrinsics.checkNotNullParameter(ticker, "ticker");
         this.ticker = ticker;
         this.history = history;
     }
@@ -30,8 +29,8 @@ public final class History {
             return true;
         } else if (other instanceof History) {
             History oth = (History) other;
-            return h_2.a(this.ticker, oth.ticker)
-                    && h_2.a(this.history, oth.history);
+            return Intrinsics.areEqual(this.ticker, oth.ticker)
+                    && Intrinsics.areEqual(this.history, oth.history);
         } else {
             return false;
         }
@@ -47,7 +46,7 @@ public final class History {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.s("History(ticker=");
+        StringBuilder builder = new StringBuilder("History(ticker=");
         builder.append(this.ticker);
         // Labelled history_5d to match the JSON key rather than the field name.
         builder.append(", history_5d=");

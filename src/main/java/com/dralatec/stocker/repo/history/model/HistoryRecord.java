@@ -1,9 +1,8 @@
 package com.dralatec.stocker.repo.history.model;
 
-import d.c.c.a.a;
-import d.g.a.m_2;
+import com.squareup.moshi.JsonClass;
 
-@m_2(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 public final class HistoryRecord {
 
     public final long date;
@@ -44,7 +43,7 @@ public final class HistoryRecord {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.s("HistoryRecord(date=");
+        StringBuilder builder = new StringBuilder("HistoryRecord(date=");
         builder.append(this.date);
         builder.append(", price=");
         builder.append(this.price);
