@@ -1,0 +1,141 @@
+package app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.ads.AdManager;
+import app.ads.NoOpAd;
+import app.articles2.ArticleRepository;
+import app.articles2.MemoryArticleCache;
+import app.history.cache.HistoryRepositories;
+import app.history.cache.InMemoryHistoryCache;
+import app.quote.cache.InMemoryQuoteCache;
+import app.quote.cache.QuoteRepositories;
+import app.remoteconfig.AppConfig;
+import app.search.repo.InMemorySearchCache;
+import app.search.repo.SearchRepositories;
+import server.StubServer;
+
+/**
+ * Runs the app in Robolectric against the stub server, as a device would run it: the process
+ * starts (App), the lifecycle-process provider starts, and activities open from intents. The
+ * process-wide state that a new process would not have is reset before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0, Paths.get("stubs/data"));
+        System.setProperty("app.server.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    @Before
+    public void newProcess() {
+        AppConfig.loaded = false;
+        AdManager.initialized = false;
+        AdManager.splashAd = new NoOpAd("splash");
+        AdManager.articlesAd = new NoOpAd("articles");
+        AdManager.tickerAd = new NoOpAd("ticker_articles");
+        ((MemoryArticleCache) ArticleRepository.cache).timestamps.clear();
+        ((InMemoryQuoteCache) QuoteRepositories.cache).timestamps.clear();
+        ((InMemoryHistoryCache) HistoryRepositories.cache).timestamps.clear();
+        ((InMemorySearchCache) SearchRepositories.cacheRepository).savedAt = 0;
+        FirebaseAnalytics.clearEvents();
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    }
+
+    /** Runs the main looper, moving its clock on, until the condition holds (10 s at most). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.nanoTime() + 10_000_000_000L;
+        while (!condition.getAsBoolean()) {
+            if (System.nanoTime() > end) {
+                throw new AssertionError("Timed out waiting");
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets background work (network, coroutines) finish and the main looper run what it posts. */
+    protected static void settle() {
+        for (int i = 0; i < 30; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** The launcher's way in: App, then SplashActivity, then the MainActivity it opens. */
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> activity, Intent intent) {
+        return Robolectric.buildActivity(activity, intent).setup();
+    }
+
+    /** The texts under a view that are on screen, in layout order. */
+    protected static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        collect(view, out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Events that the analytics stand-in recorded, by name. */
+    protected static List<String> events() {
+        List<String> names = new ArrayList<>();
+        for (FirebaseAnalytics.LoggedEvent event : FirebaseAnalytics.getEvents()) {
+            names.add(event.name);
+        }
+        return names;
+    }
+}
