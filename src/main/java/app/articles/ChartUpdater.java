@@ -48,7 +48,7 @@ public final class ChartUpdater extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         ArticleResult<List<History>> articleResult = (ArticleResult<List<History>>) obj;
         Intrinsics.checkNotNullParameter(articleResult, "it");
-        // Results that arrive while owner.k() is null are dropped without touching any view.
+        // Results that arrive while the owner has no context are dropped without touching any view.
         if (this.owner.getContext() != null) {
             // The loading indicator is hidden for every result, success or not.
             ConfigRepo.visible(ConfigRepo.findView(this.owner, R.id.chart_loading), false);

@@ -109,7 +109,7 @@ public final class MelroLiaJsonAdapter extends JsonAdapter {
 
     public MelroLiaJsonAdapter(Moshi moshi) {
         Intrinsics.checkNotNullParameter(moshi, "moshi");
-        // This order must match the index branches in a().
+        // This order must match the index branches in fromJson().
         JsonReader.Options options = JsonReader.Options.of("ticker", "visits", "lastVisitTimestamp");
         Intrinsics.checkNotNullExpressionValue(options, "JsonReader.Options.of(\"t…    \"lastVisitTimestamp\")");
         this.options = options;
