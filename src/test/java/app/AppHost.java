@@ -8,11 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -49,15 +53,13 @@ import server.StubServer;
 public abstract class AppHost {
     protected static StubServer server;
 
+    /** One server for the whole run: the repositories keep the address they read first. */
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(0, Paths.get("stubs/data"));
+        if (server == null) {
+            server = StubServer.start(0, Paths.get("stubs/data"));
+        }
         System.setProperty("app.server.url", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
     }
 
     @Before
@@ -72,6 +74,12 @@ public abstract class AppHost {
         ((InMemoryHistoryCache) HistoryRepositories.cache).timestamps.clear();
         ((InMemorySearchCache) SearchRepositories.cacheRepository).savedAt = 0;
         FirebaseAnalytics.clearEvents();
+        // A new process has started no activity yet; the process lifecycle outlives each test.
+        LifecycleOwner owner = ProcessLifecycleOwner.get();
+        for (String name : new String[] {"mStartedCounter", "mResumedCounter", "mPauseSent", "mStopSent"}) {
+            ReflectionHelpers.setField(owner, name, name.endsWith("Sent") ? (Object) true : (Object) 0);
+        }
+        ((LifecycleRegistry) owner.getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
     }
 

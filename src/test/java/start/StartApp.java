@@ -39,6 +39,7 @@ public class StartApp extends AppHost {
             settle();
             show("Main screen - " + navigation.getMenu().findItem(item).getTitle(), activity);
         }
+        server.stop();
     }
 
     private static void show(String screen, Activity activity) {

@@ -52,7 +52,7 @@ class SearchFragment : Fragment() {
             QuoteRepositories.cache.getQuotes(tickers, QuoteLookupHandler(tickers) {
                 when(it) {
                     is RepositorySuccess -> {
-                        it.value?.toList()?.let { list ->
+                        it.value?.toMutableList()?.let { list ->
                             quotes = list
                             showingResults = true
                             adapter.submitList(it.value)

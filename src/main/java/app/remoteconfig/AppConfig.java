@@ -38,7 +38,7 @@ public final class AppConfig {
     public static AppAdPolicy adPolicy;
     /**
      * The default is 24 hours expressed in milliseconds (86,400,000). applyConfig replaces it with
-     * the stored value unconverted, or 0 when the key is absent.
+     * the stored hours in milliseconds, or 0 when the key is absent.
      */
     public static long newsIntervalHours = TimeUnit.HOURS.toMillis(24L);
     public static String termsUrl;
@@ -62,7 +62,7 @@ public final class AppConfig {
         String string2 = remoteConfigSource.getString("crypto_ad_policy");
         // The ad policy is optional. An absent key leaves adPolicy null instead of failing.
         adPolicy = string2 != null ? ConfigRepo.fromJson(moshi.adapter(AppAdPolicy.class), string2) : null;
-        newsIntervalHours = remoteConfigSource.getLong("news_notif_interval_hours");
+        newsIntervalHours = TimeUnit.HOURS.toMillis(remoteConfigSource.getLong("news_notif_interval_hours"));
         notificationsEnabled = newsIntervalHours > 0;
         String string3 = remoteConfigSource.getString("terms_url");
         Intrinsics.checkNotNull(string3);

@@ -10,7 +10,7 @@ public final class Changelog {
 
     // Release notes keyed by app version
     public static final Map<String, List<String>> changelog = Collections.singletonMap(
-            "1.7.1",
+            "1.9.1",
             CollectionsKt.listOf(
                     "Stock details page with graph and full company info",
                     "Added ability to subscribe for favorite list notifications",

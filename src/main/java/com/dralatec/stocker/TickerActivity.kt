@@ -95,7 +95,7 @@ class TickerActivity : AppCompatActivity() {
         super.onResume()
         // Runs on every resume, so returning to this screen logs another screen view.
         trackScreen()
-        AdManager.articlesAd.show()
+        AdManager.tickerAd.show()
     }
 
     inner class TickerPagerAdapter :
@@ -110,7 +110,7 @@ class TickerActivity : AppCompatActivity() {
                 ArticlesFragment.newInstance(quote.ticker, quotesVisible = false, articleTickerVisible = group)
             } else {
                 QuoteNewsFragment().apply {
-                    arguments = bundleOf("ARG_QUOTE" to quote)
+                    arguments = bundleOf("ARG_QUOTE" to this@TickerActivity.quote)
                 }
             }
 
