@@ -10,8 +10,8 @@ import timber.log.Timber
 
 /**
  * Schedules the news notification job. It runs under id 0, the id the settings switch cancels,
- * and repeats every AppConfig.newsIntervalHours, read as the milliseconds that field holds by
- * default. Nothing is scheduled while the switch is off.
+ * and repeats every AppConfig.newsIntervalHours, which holds the interval in milliseconds. Nothing
+ * is scheduled while the switch is off.
  */
 object ArticleJobScheduler {
 
