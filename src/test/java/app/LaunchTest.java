@@ -189,10 +189,14 @@ public class LaunchTest extends AppHost {
     @Test
     public void pushMessagesAndNewTokensAreLogged() {
         List<String> logs = new ArrayList<>();
+        Thread main = Thread.currentThread();
         Timber.Tree tree = new Timber.Tree() {
             @Override
             protected void log(int priority, String tag, String message, Throwable t) {
-                logs.add(message);
+                // The billing connection that App starts logs from its own thread meanwhile.
+                if (Thread.currentThread() == main) {
+                    logs.add(message);
+                }
             }
         };
         Timber.plant(tree);
