@@ -14,6 +14,9 @@ import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
+import com.dralatec.crypto.R;
+import com.dralatec.stocker.MainActivity;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import org.junit.Before;
@@ -21,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,6 +46,7 @@ import app.quote.cache.QuoteRepositories;
 import app.remoteconfig.AppConfig;
 import app.search.repo.InMemorySearchCache;
 import app.search.repo.SearchRepositories;
+import kotlin.Unit;
 import server.StubServer;
 
 /**
@@ -81,6 +86,25 @@ public abstract class AppHost {
         }
         ((LifecycleRegistry) owner.getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    }
+
+    /** Applies the server's config, as the splash does before the main screen opens. */
+    protected static void loadConfig() {
+        boolean[] loaded = {false};
+        AppConfig.INSTANCE.loadConfig(RuntimeEnvironment.getApplication(), result -> {
+            loaded[0] = true;
+            return Unit.INSTANCE;
+        });
+        waitFor(() -> loaded[0]);
+    }
+
+    /** The main screen with the config loaded, on the tab of a bottom navigation item. */
+    protected static MainActivity openTab(int item) {
+        loadConfig();
+        MainActivity activity = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
+        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(item);
+        settle();
+        return activity;
     }
 
     /** Runs the main looper, moving its clock on, until the condition holds (10 s at most). */

@@ -55,7 +55,6 @@ import app.articles.QuotesAdapter;
 import app.articles2.ArticleRepository;
 import app.articles2.MemoryArticleCache;
 import app.melrolia.MelroLiaHolder;
-import app.remoteconfig.AppConfig;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import server.StubServer;
@@ -97,12 +96,7 @@ public class ArticlesTest extends AppHost {
         for (String name : FILES) {
             Files.copy(Paths.get("stubs/data", name), data.resolve(name), StandardCopyOption.REPLACE_EXISTING);
         }
-        boolean[] loaded = new boolean[1];
-        AppConfig.INSTANCE.loadConfig(RuntimeEnvironment.getApplication(), result -> {
-            loaded[0] = true;
-            return Unit.INSTANCE;
-        });
-        waitFor(() -> loaded[0]);
+        loadConfig();
     }
 
     @Test

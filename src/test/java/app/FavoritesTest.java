@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
@@ -28,7 +27,6 @@ import com.dralatec.stocker.SessionManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -40,9 +38,7 @@ import java.util.concurrent.TimeUnit;
 import app.articles.SearchFragment;
 import app.favorites.FavoritesFragment2;
 import app.favorites.TickerLists;
-import app.remoteconfig.AppConfig;
 import app.select.holder.MultiChoiceAdapter;
-import kotlin.Unit;
 
 /** J8 favorites: lists and their tabs, the create and delete actions, the ticker-lists dialog, the review prompt. */
 public class FavoritesTest extends AppHost {
@@ -51,7 +47,7 @@ public class FavoritesTest extends AppHost {
     public void listsShowTheirTickersArticlesAndCreateTakesOnlyANewShortName() {
         TickerLists.prefs.edit().putString("PREFS_LISTS", "[\"Defi\"]").commit();
         bookmark("PREF_BOOKMARKS", "BTCUSD");
-        MainActivity activity = open(R.id.favorites);
+        MainActivity activity = openTab(R.id.favorites);
         FavoritesFragment2 favorites = fragment(activity, FavoritesFragment2.class);
         assertEquals(Arrays.asList("Defi", "Main"), tabs(favorites));
         assertTrue(texts(favorites.requireView()).contains("No tickers in this list yet"));
@@ -85,7 +81,7 @@ public class FavoritesTest extends AppHost {
     public void deleteDropsTheCurrentListButNotMain() {
         TickerLists.prefs.edit().putString("PREFS_LISTS", "[\"Defi\",\"Btc\"]").commit();
         bookmark("Defi", "SOLUSD");
-        MainActivity activity = open(R.id.favorites);
+        MainActivity activity = openTab(R.id.favorites);
         FavoritesFragment2 favorites = fragment(activity, FavoritesFragment2.class);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().findItem(R.id.action_delete_list).isVisible());
@@ -105,7 +101,7 @@ public class FavoritesTest extends AppHost {
     public void searchStarOpensTheListsDialogAndSaveAddsAndRemovesTheTicker() {
         TickerLists.prefs.edit().putString("PREFS_LISTS", "[\"Defi\"]").commit();
         bookmark("PREF_BOOKMARKS", "SOLUSD");
-        MainActivity activity = open(R.id.favorites);
+        MainActivity activity = openTab(R.id.favorites);
         FavoritesFragment2 favorites = fragment(activity, FavoritesFragment2.class);
         assertTrue(texts(favorites.requireView()).contains("No tickers in this list yet"));
         navigate(activity, R.id.search);
@@ -144,7 +140,7 @@ public class FavoritesTest extends AppHost {
 
     @Test
     public void reviewIsAskedOnceAfterThreeSessionsAndDaysWithAFavorite() {
-        MainActivity activity = open(R.id.home);
+        MainActivity activity = openTab(R.id.home);
         sessions(3, 3);
         assertFalse(reviewedOnFavorites(activity));
 
@@ -198,18 +194,6 @@ public class FavoritesTest extends AppHost {
 
     private static void tapRow(MaterialDialog dialog, int row) {
         DialogListExtKt.getRecyclerView(dialog).findViewHolderForAdapterPosition(row).itemView.performClick();
-    }
-
-    private static MainActivity open(int item) {
-        boolean[] loaded = {false};
-        AppConfig.INSTANCE.loadConfig(RuntimeEnvironment.getApplication(), result -> {
-            loaded[0] = true;
-            return Unit.INSTANCE;
-        });
-        waitFor(() -> loaded[0]);
-        MainActivity activity = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
-        navigate(activity, item);
-        return activity;
     }
 
     private static <T extends Fragment> T fragment(MainActivity activity, Class<T> type) {

@@ -15,7 +15,6 @@ import android.widget.CheckBox;
 import com.dralatec.crypto.R;
 import com.dralatec.stocker.MainActivity;
 import com.dralatec.stocker.notifications.ArticleNotificationJobService;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,8 +27,6 @@ import java.util.List;
 
 import app.favorites.TickerLists;
 import app.notifications.ChannelSubscriptions;
-import app.remoteconfig.AppConfig;
-import kotlin.Unit;
 
 /** J12 news notifications: the periodic job and what it posts for the subscribed tickers. */
 public class NotificationsTest extends AppHost {
@@ -56,7 +53,7 @@ public class NotificationsTest extends AppHost {
                 .putString("PREFS_LISTS", "[\"Defi\"]")
                 .putStringSet("Defi", new HashSet<>(Collections.singleton("SOLUSD")))
                 .commit();
-        MainActivity activity = openFavorites();
+        MainActivity activity = openTab(R.id.favorites);
         CheckBox box = activity.findViewById(R.id.notifications);
         assertFalse(box.isChecked());
         box.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
@@ -93,18 +90,5 @@ public class NotificationsTest extends AppHost {
     private static List<Notification> notifications() {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
         return shadowOf(manager).getAllNotifications();
-    }
-
-    private static MainActivity openFavorites() {
-        boolean[] loaded = {false};
-        AppConfig.INSTANCE.loadConfig(RuntimeEnvironment.getApplication(), result -> {
-            loaded[0] = true;
-            return Unit.INSTANCE;
-        });
-        waitFor(() -> loaded[0]);
-        MainActivity activity = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
-        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.favorites);
-        settle();
-        return activity;
     }
 }

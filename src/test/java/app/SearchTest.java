@@ -18,10 +18,8 @@ import com.dralatec.stocker.MainActivity;
 import com.dralatec.stocker.TickerActivity;
 import com.dralatec.stocker.repo.articles.model.Quote;
 import com.dralatec.stocker.userProfile.MelroLia;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -38,7 +36,6 @@ import app.melrolia.MelroLiaHolder;
 import app.quote.cache.InMemoryQuoteCache;
 import app.quote.cache.QuoteLookupHandler;
 import app.quote.cache.QuoteRepositories;
-import app.remoteconfig.AppConfig;
 import app.search.repo.CacheLookupCallback;
 import app.search.repo.InMemorySearchCache;
 import app.search.repo.SearchRepositories;
@@ -57,7 +54,7 @@ public class SearchTest extends AppHost {
         }
         visit("BTCUSD");
         visit("ETHUSD");
-        MainActivity activity = openSearch();
+        MainActivity activity = openTab(R.id.search);
         SearchFragment fragment = searchFragment(activity);
         RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
         waitFor(() -> rows(list).equals(Arrays.asList("ETHUSD", "BTCUSD")));
@@ -81,7 +78,7 @@ public class SearchTest extends AppHost {
     @Test
     public void noMatchShowsPlaceholderAndAResultStillJoinsASingleRecentTicker() {
         visit("ETHUSD");
-        MainActivity activity = openSearch();
+        MainActivity activity = openTab(R.id.search);
         SearchFragment fragment = searchFragment(activity);
         RecyclerView list = fragment.requireView().findViewById(R.id.recyclerView);
         waitFor(() -> rows(list).equals(Arrays.asList("ETHUSD")));
@@ -199,23 +196,6 @@ public class SearchTest extends AppHost {
             tickers.add(((TextView) list.getChildAt(i).findViewById(R.id.ticker)).getText().toString());
         }
         return tickers;
-    }
-
-    private static void loadConfig() {
-        boolean[] loaded = {false};
-        AppConfig.INSTANCE.loadConfig(RuntimeEnvironment.getApplication(), result -> {
-            loaded[0] = true;
-            return Unit.INSTANCE;
-        });
-        waitFor(() -> loaded[0]);
-    }
-
-    private static MainActivity openSearch() {
-        loadConfig();
-        MainActivity activity = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
-        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.search);
-        settle();
-        return activity;
     }
 
     private static SearchFragment searchFragment(MainActivity activity) {

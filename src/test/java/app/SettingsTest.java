@@ -20,7 +20,6 @@ import com.dralatec.crypto.R;
 import com.dralatec.stocker.MainActivity;
 import com.dralatec.stocker.WebviewActivity;
 import com.dralatec.stocker.notifications.ArticleNotificationJobService;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,15 +30,13 @@ import java.util.concurrent.TimeUnit;
 
 import app.billing.BillingManager;
 import app.notifications.ChannelSubscriptions;
-import app.remoteconfig.AppConfig;
-import kotlin.Unit;
 
 /** J9 settings: the rows' pages and intents, remove ads, the news notifications switch. */
 public class SettingsTest extends AppHost {
 
     @Test
     public void rowsOpenTheConfigPagesMailAndStore() {
-        MainActivity activity = openSettings();
+        MainActivity activity = openTab(R.id.settings);
         assertEquals("https://news.example/about", pageOpenedBy(activity, R.id.about));
         assertEquals("https://news.example/terms", pageOpenedBy(activity, R.id.terms));
         assertEquals("https://news.example/privacy", pageOpenedBy(activity, R.id.privacy));
@@ -59,7 +56,7 @@ public class SettingsTest extends AppHost {
 
     @Test
     public void removeAdsOffersThePurchaseUntilItIsBought() {
-        MainActivity activity = openSettings();
+        MainActivity activity = openTab(R.id.settings);
         View removeAds = activity.findViewById(R.id.remove_ads);
         assertEquals(View.VISIBLE, removeAds.getVisibility());
         removeAds.performClick();
@@ -68,12 +65,12 @@ public class SettingsTest extends AppHost {
 
         BillingClient.completePurchaseForTest("ad_free");
         waitFor(() -> Boolean.TRUE.equals(BillingManager.queryPurchased("ad_free")));
-        assertEquals(View.GONE, openSettings().findViewById(R.id.remove_ads).getVisibility());
+        assertEquals(View.GONE, openTab(R.id.settings).findViewById(R.id.remove_ads).getVisibility());
     }
 
     @Test
     public void notificationsSwitchCancelsAndSchedulesTheNewsJob() {
-        MainActivity activity = openSettings();
+        MainActivity activity = openTab(R.id.settings);
         CompoundButton toggle = activity.findViewById(R.id.notifications_enabled);
         assertTrue(toggle.isChecked());
         assertNotNull(newsJob());
@@ -83,7 +80,7 @@ public class SettingsTest extends AppHost {
         assertFalse(ChannelSubscriptions.tickersPref.getBoolean("PREFS_ENABLED", true));
         assertTrue(events().contains("news_notifications_disabled"));
         // Off stays off on the next visit
-        assertFalse(((CompoundButton) openSettings().findViewById(R.id.notifications_enabled)).isChecked());
+        assertFalse(((CompoundButton) openTab(R.id.settings).findViewById(R.id.notifications_enabled)).isChecked());
 
         toggle.performClick();
         JobInfo job = newsJob();
@@ -102,18 +99,5 @@ public class SettingsTest extends AppHost {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(WebviewActivity.class.getName(), intent.getComponent().getClassName());
         return intent.getStringExtra("url");
-    }
-
-    private static MainActivity openSettings() {
-        boolean[] loaded = {false};
-        AppConfig.INSTANCE.loadConfig(RuntimeEnvironment.getApplication(), result -> {
-            loaded[0] = true;
-            return Unit.INSTANCE;
-        });
-        waitFor(() -> loaded[0]);
-        MainActivity activity = launch(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).get();
-        ((BottomNavigationView) activity.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.settings);
-        settle();
-        return activity;
     }
 }

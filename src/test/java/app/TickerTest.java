@@ -47,7 +47,6 @@ import app.history.cache.HistoryRepositories;
 import app.history.cache.InMemoryHistoryCache;
 import app.melrolia.MelroLiaHolder;
 import app.notifications.ChannelSubscriptions;
-import app.remoteconfig.AppConfig;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -60,13 +59,8 @@ import kotlin.jvm.functions.Function1;
 public class TickerTest extends AppHost {
 
     @Before
-    public void loadConfig() {
-        boolean[] done = new boolean[1];
-        AppConfig.INSTANCE.loadConfig(RuntimeEnvironment.getApplication(), result -> {
-            done[0] = true;
-            return Unit.INSTANCE;
-        });
-        waitFor(() -> done[0]);
+    public void configLoaded() {
+        loadConfig();
     }
 
     @Test
