@@ -15,6 +15,10 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.WhichButton;
+import com.afollestad.materialdialogs.actions.DialogActionExtKt;
+import com.afollestad.materialdialogs.list.DialogListExtKt;
 import com.dralatec.crypto.R;
 import com.dralatec.stocker.TickerActivity;
 import com.dralatec.stocker.repo.articles.model.Article;
@@ -32,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -42,6 +47,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.articles.ArticleResult;
 import app.articles.NewsAdapter;
+import app.favorites.TickerLists;
 import app.history.cache.CacheLookupHandler;
 import app.history.cache.HistoryRepositories;
 import app.history.cache.InMemoryHistoryCache;
@@ -120,6 +126,20 @@ public class TickerTest extends AppHost {
         assertFalse(box.isChecked());
         assertFalse(ChannelSubscriptions.getChannelTickers("Main").contains("SOLUSD"));
         assertTrue(events().containsAll(List.of("ticker_notifications_subscribed", "ticker_notifications_unsubscribed")));
+    }
+
+    @Test
+    public void favoriteBoxOpensTheListsDialogAndShowsTheNewState() {
+        CheckBox box = open("AAVEUSD").findViewById(R.id.favorite);
+        assertFalse(box.isChecked());
+        touch(box);
+        settle();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        DialogListExtKt.getRecyclerView(dialog).findViewHolderForAdapterPosition(0).itemView.performClick();
+        DialogActionExtKt.getActionButton(dialog, WhichButton.POSITIVE).performClick();
+        settle();
+        assertTrue(TickerLists.prefs.getStringSet("PREF_BOOKMARKS", null).contains("AAVEUSD"));
+        assertTrue(box.isChecked());
     }
 
     @Test
