@@ -17,45 +17,26 @@ import com.dralatec.stocker.SplashActivity;
 import com.dralatec.stocker.remoteConfig.AdGroupPolicy;
 import com.dralatec.stocker.remoteConfig.AdPolicy;
 import com.dralatec.stocker.remoteConfig.AppAdPolicy;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 import app.ads.AdManager;
 import app.ads.PolicyAd;
 import app.billing.BillingManager;
-import server.StubServer;
 
 /** J11: interstitial ads as the config's policy allows them, and the splash ad's close callback. */
 public class AdsTest extends AppHost {
 
     private final Context app = RuntimeEnvironment.getApplication();
-    private StubServer own;
-
-    @After
-    public void restoreServer() {
-        if (own != null) {
-            own.stop();
-            System.setProperty("app.server.url", server.url());
-        }
-    }
 
     @Test
     public void articlesAdShowsEveryThirdArticleOpenedAsTheConfigSays() {
@@ -82,7 +63,7 @@ public class AdsTest extends AppHost {
 
     @Test
     public void enabledSplashAdOpensMainScreenOnlyOnceItCloses() throws Exception {
-        serveAdPolicy("{\"groups\":[{\"id\":\"interstitial\",\"enabled\":true,\"frequency\":1,\"skip\":0}],"
+        setConfig("crypto_ad_policy", "{\"groups\":[{\"id\":\"interstitial\",\"enabled\":true,\"frequency\":1,\"skip\":0}],"
                 + "\"ads\":[{\"id\":\"splash\",\"group\":\"interstitial\",\"enabled\":true}]}");
         awaitBillingRefresh();
         SplashActivity splash = launch(SplashActivity.class, new Intent(Intent.ACTION_MAIN)).get();
@@ -209,25 +190,5 @@ public class AdsTest extends AppHost {
 
     private static List<String> adEvents() {
         return events().stream().filter(name -> name.contains("_ad_")).collect(Collectors.toList());
-    }
-
-    /** Serves a copy of the sample data whose config has this ad policy. */
-    private void serveAdPolicy(String policy) throws IOException {
-        Path data = Paths.get("stubs/data");
-        Path copy = Files.createTempDirectory("ads-data");
-        try (Stream<Path> files = Files.walk(data)) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                if (!file.equals(data)) {
-                    Files.copy(file, copy.resolve(data.relativize(file).toString()));
-                }
-            }
-        }
-        Path file = copy.resolve("config.json");
-        JsonObject config = JsonParser.parseString(new String(Files.readAllBytes(file), StandardCharsets.UTF_8))
-                .getAsJsonObject();
-        config.addProperty("crypto_ad_policy", policy);
-        Files.write(file, config.toString().getBytes(StandardCharsets.UTF_8));
-        own = StubServer.start(0, copy);
-        System.setProperty("app.server.url", own.url());
     }
 }

@@ -18,6 +18,8 @@ import com.dralatec.crypto.R;
 import com.dralatec.stocker.MainActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,11 +31,16 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import app.ads.AdManager;
 import app.ads.NoOpAd;
@@ -57,18 +64,22 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppHost {
     protected static StubServer server;
+    /** The folder the server serves: a copy of the sample data, made afresh for each test. */
+    protected static final Path data = Paths.get("target/stub-data");
 
     /** One server for the whole run: the repositories keep the address they read first. */
     @BeforeClass
-    public static void startServer() {
+    public static void startServer() throws IOException {
         if (server == null) {
-            server = StubServer.start(0, Paths.get("stubs/data"));
+            copy(Paths.get("stubs/data"), data);
+            server = StubServer.start(0, data);
         }
-        System.setProperty("app.server.url", server.url());
     }
 
     @Before
-    public void newProcess() {
+    public void newProcess() throws IOException {
+        copy(Paths.get("stubs/data"), data);
+        System.setProperty("app.server.url", server.url());
         AppConfig.loaded = false;
         AdManager.initialized = false;
         AdManager.splashAd = new NoOpAd("splash");
@@ -86,6 +97,30 @@ public abstract class AppHost {
         }
         ((LifecycleRegistry) owner.getLifecycle()).handleLifecycleEvent(Lifecycle.Event.ON_STOP);
         Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+    }
+
+    /** Sets a key of the config the server gives, or removes it when the value is null. */
+    protected static void setConfig(String key, String value) throws IOException {
+        Path file = data.resolve("config.json");
+        JsonObject config = JsonParser.parseString(Files.readString(file)).getAsJsonObject();
+        config.remove(key);
+        if (value != null) {
+            config.addProperty(key, value);
+        }
+        Files.writeString(file, config.toString());
+    }
+
+    private static void copy(Path from, Path to) throws IOException {
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path target = to.resolve(from.relativize(file).toString());
+                if (Files.isDirectory(file)) {
+                    Files.createDirectories(target);
+                } else {
+                    Files.copy(file, target, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
     }
 
     /** Applies the server's config, as the splash does before the main screen opens. */

@@ -26,9 +26,7 @@ import com.dralatec.stocker.repo.articles.model.Article;
 import com.dralatec.stocker.repo.articles.model.Quote;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,9 +37,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -57,45 +52,15 @@ import app.articles2.MemoryArticleCache;
 import app.melrolia.MelroLiaHolder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import server.StubServer;
 
 /**
  * J4 (the article list), J5 (the article screen) and the articles cache: its lifetime, forced
- * refresh, empty and failed answers. The class's server serves a temp copy of the sample data, so
- * a test can change what the server answers.
+ * refresh, empty and failed answers.
  */
 @Config(qualifiers = "w411dp-h891dp")
 public class ArticlesTest extends AppHost {
-    private static final String[] FILES = {"config.json", "groups.json", "quotes.json", "articles.json", "history.json"};
-    private static Path data;
-
-    @BeforeClass
-    public static void serveCopy() throws IOException {
-        data = Files.createTempDirectory("articles-data");
-        serve(data);
-    }
-
-    @AfterClass
-    public static void serveSample() throws IOException {
-        serve(Paths.get("stubs/data"));
-        for (String name : FILES) {
-            Files.deleteIfExists(data.resolve(name));
-        }
-        Files.delete(data);
-    }
-
-    /** The class's server, at the same address, on another data folder. */
-    private static void serve(Path folder) {
-        int port = server.port();
-        server.stop();
-        server = StubServer.start(port, folder);
-    }
-
     @Before
-    public void freshData() throws IOException {
-        for (String name : FILES) {
-            Files.copy(Paths.get("stubs/data", name), data.resolve(name), StandardCopyOption.REPLACE_EXISTING);
-        }
+    public void configLoaded() {
         loadConfig();
     }
 

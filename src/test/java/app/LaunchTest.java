@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -17,17 +16,13 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Looper;
 
-
 import com.dralatec.stocker.App;
 import com.dralatec.stocker.FCMService;
 import com.dralatec.stocker.MainActivity;
 import com.dralatec.stocker.SplashActivity;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -36,18 +31,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
-import java.util.stream.Stream;
 
 import app.remoteconfig.AppConfig;
 import app.whatsnew.AppGlobals;
@@ -56,19 +46,6 @@ import timber.log.Timber;
 
 /** J1 launch, J13 push messages, J14 app updated, J15 sessions, and the config rules. */
 public class LaunchTest extends AppHost {
-    private StubServer own;
-    private Path ownData;
-
-    @After
-    public void restoreServer() throws IOException {
-        System.setProperty("app.server.url", server.url());
-        if (own != null) {
-            own.stop();
-            try (Stream<Path> files = Files.walk(ownData)) {
-                files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
-            }
-        }
-    }
 
     @Test
     public void launchLoadsConfigThenOpensMainScreenWithLinkAndExtras() {
@@ -107,8 +84,8 @@ public class LaunchTest extends AppHost {
     }
 
     @Test
-    public void secondLaunchUsesCachedConfigAndReloadsItAfterAnHour() {
-        serveCopy("splash_min_time", null);
+    public void secondLaunchUsesCachedConfigAndReloadsItAfterAnHour() throws IOException {
+        setConfig("splash_min_time", null);
         openMain(new Intent(Intent.ACTION_MAIN));
         assertEquals(2000, AppConfig.splashMinTime);
         SharedPreferences stored = RuntimeEnvironment.getApplication()
@@ -120,7 +97,7 @@ public class LaunchTest extends AppHost {
         AppConfig.loaded = false;
         AppConfig.cryptoTabs = null;
         ((App) RuntimeEnvironment.getApplication()).onCreate();
-        serveCopy("crypto_tabs", "[\"Crypto\"]");
+        setConfig("crypto_tabs", "[\"Crypto\"]");
         // A link with another scheme than http(s) is dropped.
         SplashActivity splash = launch(SplashActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("crypto://open?url=ftp://news.example/eth"))).get();
@@ -221,38 +198,5 @@ public class LaunchTest extends AppHost {
         SplashActivity splash = launch(SplashActivity.class, launcher).get();
         waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
         return shadowOf(splash).getNextStartedActivity();
-    }
-
-    /**
-     * Serves a copy of the sample data (made on first use) whose config has the key set to the
-     * value, or removed when the value is null; a null key leaves the config as it is.
-     */
-    private void serveCopy(String key, String value) {
-        try {
-            Path data = Paths.get("stubs/data");
-            if (own == null) {
-                ownData = Files.createTempDirectory("launch-data");
-                try (Stream<Path> files = Files.walk(data)) {
-                    for (Path file : (Iterable<Path>) files::iterator) {
-                        if (!file.equals(data)) {
-                            Files.copy(file, ownData.resolve(data.relativize(file).toString()));
-                        }
-                    }
-                }
-                own = StubServer.start(0, ownData);
-                System.setProperty("app.server.url", own.url());
-            }
-            if (key != null) {
-                Path file = ownData.resolve("config.json");
-                JsonObject config = JsonParser.parseString(new String(Files.readAllBytes(file), UTF_8)).getAsJsonObject();
-                config.remove(key);
-                if (value != null) {
-                    config.addProperty(key, value);
-                }
-                Files.write(file, config.toString().getBytes(UTF_8));
-            }
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
     }
 }
