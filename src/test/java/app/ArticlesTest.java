@@ -73,21 +73,18 @@ public class ArticlesTest extends AppHost {
 
         assertEquals(View.GONE, view.findViewById(R.id.shimmer_placeholder).getVisibility());
         assertEquals(View.GONE, view.findViewById(R.id.placeholder).getVisibility());
-        // The code's own sort: by the date string
-        List<String> titles = new ArrayList<>();
-        for (Article article : ((NewsAdapter) list.getAdapter()).getCurrentList()) {
-            titles.add(article.title);
-        }
-        assertEquals(List.of("Uniswap vote on fee switch draws record turnout",
+        // Newest first by timestamp
+        assertEquals(List.of("Bitcoin climbs back above 98,000 as buyers return",
                 "Ether slips while traders watch staking withdrawals",
-                "Coinbase shares track bitcoin higher",
+                "Uniswap vote on fee switch draws record turnout",
                 "Litecoin and XRP move in opposite directions",
-                "Ethereum developers set date for next upgrade call",
-                "Bitcoin climbs back above 98,000 as buyers return"), titles);
+                "Coinbase shares track bitcoin higher",
+                "Ethereum developers set date for next upgrade call"), titles(list));
         List<String> first = texts(list.getChildAt(0));
-        assertEquals(List.of("UNIUSD", "+1.78%", "Uniswap vote on fee switch draws record turnout"), first.subList(0, 3));
-        // Not featured: the small layout, its image last
-        assertFalse(((ViewGroup) list.getChildAt(0)).getChildAt(0) instanceof ImageView);
+        assertEquals(List.of("BTCUSD", "+2.35%", "Bitcoin climbs back above 98,000 as buyers return"), first.subList(0, 3));
+        // Featured and first: the big layout, its image first; the next row small
+        assertTrue(((ViewGroup) list.getChildAt(0)).getChildAt(0) instanceof ImageView);
+        assertFalse(((ViewGroup) list.getChildAt(1)).getChildAt(0) instanceof ImageView);
 
         // The server also sends the quotes of the articles' other tickers (UNIUSD, COIN)
         assertEquals(List.of("BTCUSD", "ETHUSD", "LTCUSD", "XRPUSD"), tickers(view.findViewById(R.id.quotesRecyclerView)));
@@ -98,14 +95,16 @@ public class ArticlesTest extends AppHost {
     }
 
     @Test
-    public void featuredFirstArticleGetsTheBigLayout() throws IOException {
+    public void featuredOlderArticleKeepsItsPlaceAndTheSmallLayout() throws IOException {
+        edit("articles.json", "\"featured\": true", "\"featured\": false");
         edit("articles.json", "\"tickers\": [\n      \"UNIUSD\",", "\"featured\": true,\n    \"tickers\": [\n      \"UNIUSD\",");
         RecyclerView list = show(ArticlesFragment.newInstance("Crypto")).findViewById(R.id.articlesRecyclerView);
-        waitFor(() -> list.getChildCount() > 1);
+        waitFor(() -> list.getChildCount() > 2);
 
-        assertTrue(((ViewGroup) list.getChildAt(0)).getChildAt(0) instanceof ImageView);
-        assertTrue(texts(list.getChildAt(0)).contains("Uniswap vote on fee switch draws record turnout"));
-        assertFalse(((ViewGroup) list.getChildAt(1)).getChildAt(0) instanceof ImageView);
+        assertEquals("Uniswap vote on fee switch draws record turnout", titles(list).get(2));
+        for (int row = 0; row < 3; row++) {
+            assertFalse(((ViewGroup) list.getChildAt(row)).getChildAt(0) instanceof ImageView);
+        }
     }
 
     @Test
@@ -143,8 +142,8 @@ public class ArticlesTest extends AppHost {
         list.getChildAt(0).performClick();
         Intent article = activity.getNextStartedActivity();
         assertEquals(ArticleActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals("https://news.example/uniswap-vote-on-fee-switch", article.getStringExtra("url"));
-        assertEquals("UNIUSD", article.getStringExtra("ticker"));
+        assertEquals("https://news.example/bitcoin-climbs-back-above-98000", article.getStringExtra("url"));
+        assertEquals("BTCUSD", article.getStringExtra("ticker"));
 
         quotes.getChildAt(1).performClick();
         Intent ticker = activity.getNextStartedActivity();
@@ -269,6 +268,14 @@ public class ArticlesTest extends AppHost {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static List<String> titles(RecyclerView list) {
+        List<String> titles = new ArrayList<>();
+        for (Article article : ((NewsAdapter) list.getAdapter()).getCurrentList()) {
+            titles.add(article.title);
+        }
+        return titles;
     }
 
     private static List<String> tickers(RecyclerView quotes) {

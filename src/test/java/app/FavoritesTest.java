@@ -27,6 +27,7 @@ import com.dralatec.stocker.SessionManager;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -41,6 +42,7 @@ import app.favorites.TickerLists;
 import app.select.holder.MultiChoiceAdapter;
 
 /** J8 favorites: lists and their tabs, the create and delete actions, the ticker-lists dialog, the review prompt. */
+@Config(qualifiers = "w411dp-h891dp")
 public class FavoritesTest extends AppHost {
 
     @Test
@@ -52,7 +54,7 @@ public class FavoritesTest extends AppHost {
         assertEquals(Arrays.asList("Defi", "Main"), tabs(favorites));
         assertTrue(texts(favorites.requireView()).contains("No tickers in this list yet"));
         favorites.pager.setCurrentItem(1, false);
-        waitFor(() -> texts(favorites.requireView()).contains("Coinbase shares track bitcoin higher"));
+        waitFor(() -> texts(favorites.requireView()).contains("Bitcoin climbs back above 98,000 as buyers return"));
 
         ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_create_list, 0);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();

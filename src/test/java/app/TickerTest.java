@@ -84,8 +84,8 @@ public class TickerTest extends AppHost {
         for (Article article : ((NewsAdapter) news.getAdapter()).getCurrentList()) {
             titles.add(article.title);
         }
-        assertEquals(List.of("Uniswap vote on fee switch draws record turnout",
-                "Ether slips while traders watch staking withdrawals",
+        assertEquals(List.of("Ether slips while traders watch staking withdrawals",
+                "Uniswap vote on fee switch draws record turnout",
                 "Ethereum developers set date for next upgrade call"), titles);
         assertEquals(View.GONE, activity.findViewById(R.id.quotesRecyclerView).getVisibility());
 

@@ -145,9 +145,9 @@ class ArticlesFragment : Fragment() {
               // This can only turn tickers off, never back on. It needs more than one quote, and
               // null quotes count as 0.
               articlesAdapter.showTickers = articlesAdapter.showTickers && it.value?.quotes?.size ?: 0 > 1
-              // Articles are sorted by date, with null dates last.
-              articlesAdapter.submitList(it.value?.data?.sortedWith(compareBy(nullsLast(naturalOrder()), { article ->
-                article.date
+              // Articles are sorted newest first by their timestamp.
+              articlesAdapter.submitList(it.value?.data?.sortedWith(compareByDescending({ article ->
+                article.timestamp
               })))
               articlesRecyclerView.post(RecyclerScrollRunnable(this))
               if (quotesAdapter != null) {
