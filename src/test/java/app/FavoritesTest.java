@@ -77,6 +77,21 @@ public class FavoritesTest extends AppHost {
         assertEquals(0, favorites.pager.getCurrentItem());
         assertTrue(texts(favorites.requireView()).contains("No tickers in this list yet"));
         assertTrue(events().contains("favorite_list_created"));
+
+        // Main's page, dropped with the favorites screen and restored, shows a ticker added to it meanwhile
+        navigate(activity, R.id.search);
+        RecyclerView results = fragment(activity, SearchFragment.class).requireView().findViewById(R.id.recyclerView);
+        fragment(activity, SearchFragment.class).searchBar.setQuery("solana", true);
+        waitFor(() -> results.getChildCount() == 1);
+        MaterialDialog lists = tickerDialog(results.getChildAt(0).findViewById(R.id.favorite));
+        tapRow(lists, 2);
+        DialogActionExtKt.getActionButton(lists, WhichButton.POSITIVE).performClick();
+        navigate(activity, R.id.settings);
+        navigate(activity, R.id.home);
+        navigate(activity, R.id.favorites);
+        FavoritesFragment2 restored = fragment(activity, FavoritesFragment2.class);
+        restored.pager.setCurrentItem(2, false);
+        waitFor(() -> texts(restored.requireView()).contains("Solana network fees hit a monthly low"));
     }
 
     @Test

@@ -38,8 +38,10 @@ class FavoritesFragment : Fragment() {
 			.let { TickerLists.prefs.getStringSet(it, emptySet())!! }
 			.toList()
 
+		// The child's tickers are compared, as it restores its own when the pager restores the page.
 		// Lists compare in order, so the same tickers in a new order also trigger a reload.
-		if (tickerGroups != newTickerGroups) {
+		val articlesFragment = childFragmentManager.findFragmentById(R.id.container) as ArticlesFragment
+		if (articlesFragment.tickerGroups != newTickerGroups) {
 
 			Timber.d("Favorites list changed")
 
@@ -47,7 +49,7 @@ class FavoritesFragment : Fragment() {
 
 			placeHolder.visibility = if (newTickerGroups.isEmpty()) View.VISIBLE else View.GONE
 
-			(childFragmentManager.findFragmentById(R.id.container) as ArticlesFragment).apply {
+			articlesFragment.apply {
 				// The child fragment gets this list before refreshing so it shows the new tickers.
 				this.tickerGroups = this@FavoritesFragment.tickerGroups
 				startShimmerRefresh()
