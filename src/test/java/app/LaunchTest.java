@@ -48,7 +48,8 @@ import timber.log.Timber;
 public class LaunchTest extends AppHost {
 
     @Test
-    public void launchLoadsConfigThenOpensMainScreenWithLinkAndExtras() {
+    public void launchLoadsConfigThenOpensMainScreenWithLinkAndExtras() throws IOException {
+        setConfig("news_notif_interval_hours", "6");
         Intent launcher = new Intent(Intent.ACTION_VIEW, Uri.parse("crypto://open?url=https://news.example/eth"))
                 .putExtra("source", "mail");
         SplashActivity splash = launch(SplashActivity.class, launcher).get();
@@ -57,17 +58,18 @@ public class LaunchTest extends AppHost {
         assertEquals(1500, AppConfig.splashMinTime);
         assertEquals(Arrays.asList("Crypto", "DeFi", "Metaverse"), AppConfig.cryptoTabs);
         assertEquals("stub-token-7c1e", AppConfig.getAuthToken());
-        assertEquals(TimeUnit.HOURS.toMillis(4), AppConfig.newsIntervalHours);
+        assertEquals(TimeUnit.HOURS.toMillis(6), AppConfig.newsIntervalHours);
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("https://news.example/eth", main.getDataString());
         assertEquals("mail", main.getStringExtra("source"));
         assertTrue(splash.isFinishing());
-        // What App set up for the process: the topic, the session, the news job.
+        // What App set up for the process: the topic, the session, the news job on the config's interval.
         assertTrue(FirebaseMessaging.getInstance().getTopics().contains("allcrypto"));
         assertTrue(events().contains("session_1_started"));
         JobScheduler jobs = (JobScheduler) splash.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         assertEquals(0, jobs.getAllPendingJobs().get(0).getId());
+        assertEquals(TimeUnit.HOURS.toMillis(6), jobs.getAllPendingJobs().get(0).getIntervalMillis());
     }
 
     @Test

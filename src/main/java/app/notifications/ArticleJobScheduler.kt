@@ -15,12 +15,15 @@ import timber.log.Timber
  */
 object ArticleJobScheduler {
 
-    /** A job already pending is kept unless reschedule is set, as after a finished run. */
+    /**
+     * A job already pending on the current interval is kept unless reschedule is set, as after a
+     * finished run.
+     */
     @JvmStatic
     fun scheduleArticleJob(context: Context, reschedule: Boolean) {
         if (!ChannelSubscriptions.tickersPref.getBoolean("PREFS_ENABLED", true)) return
         val scheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
-        if (!reschedule && scheduler.allPendingJobs.any { it.id == 0 }) return
+        if (!reschedule && scheduler.allPendingJobs.any { it.id == 0 && it.intervalMillis == AppConfig.newsIntervalHours }) return
         Timber.d("Scheduling article notification job every ${AppConfig.newsIntervalHours} ms")
         scheduler.schedule(
             JobInfo.Builder(0, ComponentName(context, ArticleNotificationJobService::class.java))
