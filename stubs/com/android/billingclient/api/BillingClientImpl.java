@@ -50,7 +50,7 @@ final class BillingClientImpl extends BillingClient {
         List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.getSkusList()) {
             skuTypes.put(sku, params.getSkuType());
-            details.add(new SkuDetails(sku, params.getSkuType(), "$0.99"));
+            details.add(new SkuDetails(sku, params.getSkuType()));
         }
         listener.onSkuDetailsResponse(result(BillingResponseCode.OK, ""), details);
     }
@@ -58,7 +58,7 @@ final class BillingClientImpl extends BillingClient {
     @Override
     public Purchase.PurchasesResult queryPurchases(String skuType) {
         if (!ready) {
-            return new Purchase.PurchasesResult(disconnected(), Collections.emptyList());
+            return new Purchase.PurchasesResult(Collections.emptyList());
         }
         List<Purchase> matching = new ArrayList<>();
         for (Purchase purchase : purchases) {
@@ -66,7 +66,7 @@ final class BillingClientImpl extends BillingClient {
                 matching.add(purchase);
             }
         }
-        return new Purchase.PurchasesResult(result(BillingResponseCode.OK, ""), matching);
+        return new Purchase.PurchasesResult(matching);
     }
 
     @Override

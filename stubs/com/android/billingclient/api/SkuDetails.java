@@ -1,15 +1,13 @@
-// Stand-in for Play Billing's SkuDetails: a product's id, type and price.
+// Stand-in for Play Billing's SkuDetails: a product's id and type.
 package com.android.billingclient.api;
 
 public final class SkuDetails {
     private final String sku;
     private final String type;
-    private final String price;
 
-    SkuDetails(String sku, String type, String price) {
+    SkuDetails(String sku, String type) {
         this.sku = sku;
         this.type = type;
-        this.price = price;
     }
 
     public String getSku() {
@@ -18,9 +16,5 @@ public final class SkuDetails {
 
     public String getType() {
         return type;
-    }
-
-    public String getPrice() {
-        return price;
     }
 }

@@ -18,10 +18,6 @@ public abstract class ChartData<S extends IDataSet<? extends Entry>> {
         return dataSets.get(index);
     }
 
-    public int getDataSetCount() {
-        return dataSets.size();
-    }
-
     public int getEntryCount() {
         int count = 0;
         for (S set : dataSets) {

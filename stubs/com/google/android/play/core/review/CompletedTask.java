@@ -22,11 +22,6 @@ final class CompletedTask<T> extends Task<T> {
     }
 
     @Override
-    public boolean isComplete() {
-        return true;
-    }
-
-    @Override
     public boolean isSuccessful() {
         return true;
     }

@@ -4,8 +4,6 @@ package com.google.android.play.core.tasks;
 public abstract class Task<T> {
     public abstract Task<T> addOnCompleteListener(OnCompleteListener<T> listener);
 
-    public abstract boolean isComplete();
-
     public abstract boolean isSuccessful();
 
     public abstract T getResult();
