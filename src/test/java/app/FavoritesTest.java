@@ -79,11 +79,7 @@ public class FavoritesTest extends AppHost {
         assertTrue(events().contains("favorite_list_created"));
 
         // Main's page, dropped with the favorites screen and restored, shows a ticker added to it meanwhile
-        navigate(activity, R.id.search);
-        RecyclerView results = fragment(activity, SearchFragment.class).requireView().findViewById(R.id.recyclerView);
-        fragment(activity, SearchFragment.class).searchBar.setQuery("solana", true);
-        waitFor(() -> results.getChildCount() == 1);
-        MaterialDialog lists = tickerDialog(results.getChildAt(0).findViewById(R.id.favorite));
+        MaterialDialog lists = tickerDialog(solanaStar(activity));
         tapRow(lists, 2);
         DialogActionExtKt.getActionButton(lists, WhichButton.POSITIVE).performClick();
         navigate(activity, R.id.settings);
@@ -121,12 +117,7 @@ public class FavoritesTest extends AppHost {
         MainActivity activity = openTab(R.id.favorites);
         FavoritesFragment2 favorites = fragment(activity, FavoritesFragment2.class);
         assertTrue(texts(favorites.requireView()).contains("No tickers in this list yet"));
-        navigate(activity, R.id.search);
-        SearchFragment search = fragment(activity, SearchFragment.class);
-        search.searchBar.setQuery("solana", true);
-        RecyclerView results = search.requireView().findViewById(R.id.recyclerView);
-        waitFor(() -> results.getChildCount() == 1);
-        CheckBox star = results.getChildAt(0).findViewById(R.id.favorite);
+        CheckBox star = solanaStar(activity);
         assertTrue(star.isChecked());
 
         MaterialDialog dialog = tickerDialog(star);
@@ -179,6 +170,16 @@ public class FavoritesTest extends AppHost {
         navigate(activity, R.id.home);
         navigate(activity, R.id.favorites);
         return activity.getSharedPreferences("review", 0).getBoolean("review", false);
+    }
+
+    /** Searches for solana on the search tab and returns the star of its result. */
+    private static CheckBox solanaStar(MainActivity activity) {
+        navigate(activity, R.id.search);
+        SearchFragment search = fragment(activity, SearchFragment.class);
+        search.searchBar.setQuery("solana", true);
+        RecyclerView results = search.requireView().findViewById(R.id.recyclerView);
+        waitFor(() -> results.getChildCount() == 1);
+        return results.getChildAt(0).findViewById(R.id.favorite);
     }
 
     private static MaterialDialog tickerDialog(CheckBox star) {
