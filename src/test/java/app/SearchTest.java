@@ -18,6 +18,7 @@ import com.dralatec.stocker.MainActivity;
 import com.dralatec.stocker.TickerActivity;
 import com.dralatec.stocker.repo.articles.model.Quote;
 import com.dralatec.stocker.userProfile.MelroLia;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -73,6 +74,12 @@ public class SearchTest extends AppHost {
 
         fragment.searchBar.setQuery("", false);
         waitFor(() -> rows(list).equals(Arrays.asList("LTCUSD", "ETHUSD", "BTCUSD")));
+
+        // Coming back to the search tab runs the last submitted query again
+        BottomNavigationView tabs = activity.findViewById(R.id.bottom_navigation);
+        tabs.setSelectedItemId(R.id.home);
+        tabs.setSelectedItemId(R.id.search);
+        waitFor(() -> rows(list).equals(Arrays.asList("BTCUSD", "LTCUSD")));
     }
 
     @Test

@@ -53,6 +53,7 @@ import app.history.cache.HistoryRepositories;
 import app.history.cache.InMemoryHistoryCache;
 import app.melrolia.MelroLiaHolder;
 import app.notifications.ChannelSubscriptions;
+import app.remoteconfig.AppConfig;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -103,7 +104,7 @@ public class TickerTest extends AppHost {
     }
 
     @Test
-    public void tickerWithoutHistoryShowsNoChartData() {
+    public void tickerWithoutHistoryShowsNoChartDataAndARejectedTokenEndsTheLoading() {
         TickerActivity activity = open("SANDUSD");
         ((TabLayout) activity.findViewById(R.id.tabLayout)).getTabAt(1).select();
         LineChart chart = activity.findViewById(R.id.chart);
@@ -111,6 +112,11 @@ public class TickerTest extends AppHost {
         assertNull(chart.getData());
         assertEquals(View.GONE, activity.findViewById(R.id.volume_chart).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.chart_loading).getVisibility());
+
+        AppConfig.authToken = "expired";
+        TickerActivity rejected = open("SOLUSD");
+        ((TabLayout) rejected.findViewById(R.id.tabLayout)).getTabAt(1).select();
+        waitFor(() -> rejected.findViewById(R.id.chart_loading).getVisibility() == View.GONE);
     }
 
     @Test

@@ -87,9 +87,9 @@ class SearchFragment : Fragment() {
         activity!!.findViewById<View>(R.id.title).visibility = View.GONE
 
         if (query != null) {
-            //set the query through the view's message queue instead of immediately
+            //submit the saved query again through the view's message queue instead of immediately
             searchBar.post {
-                searchBar.setQuery(query, false)
+                searchBar.setQuery(query, true)
             }
         } else {
             //show keyboard so user can immediately type

@@ -51,9 +51,12 @@ public final class RemoteHistoryRepository implements HistorySource {
         @Override
         public void onResponse(Call<List<History>> call, Response<List<History>> response) {
             List<History> body = response.body();
-            // Only a non-null body is reported as a success.
+            // A non-null body is reported as a success, and a missing one (an HTTP error status)
+            // as a Failure.
             if (body != null) {
                 this.callback.invoke(new ArticleResult.RepositorySuccess<List<History>>(body));
+            } else {
+                this.callback.invoke(new ArticleResult.Failure<List<History>>(new Exception("Empty response body")));
             }
         }
 

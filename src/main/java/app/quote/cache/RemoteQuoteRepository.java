@@ -51,9 +51,12 @@ public final class RemoteQuoteRepository implements QuoteSource {
         @Override
         public void onResponse(Call<List<Quote>> call, Response<List<Quote>> response) {
             List<Quote> body = response.body();
-            // Only a non-null body is reported as a success.
+            // A non-null body is reported as a success, and a missing one (an HTTP error status)
+            // as a Failure.
             if (body != null) {
                 this.callback.invoke(new ArticleResult.RepositorySuccess<List<Quote>>(body));
+            } else {
+                this.callback.invoke(new ArticleResult.Failure<List<Quote>>(new Exception("Empty response body")));
             }
         }
 
