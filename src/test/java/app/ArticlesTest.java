@@ -206,7 +206,7 @@ public class ArticlesTest extends AppHost {
         Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(url));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains("?url=https%3A%2F%2Fnews.example%2Fsolana-network-fees-hit-a&"));
         assertEquals(List.of("share_clicked"), events());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());

@@ -5,7 +5,7 @@ import com.dralatec.stocker.repo.articles.model.Article;
 import java.util.Comparator;
 
 /**
- * Orders articles newest timestamp first.
+ * Orders featured articles first, then newest timestamp first.
  */
 public final class ArticleComparator<T> implements Comparator<Object> {
     public static final ArticleComparator NEWEST_FIRST = new ArticleComparator();
@@ -14,8 +14,8 @@ public final class ArticleComparator<T> implements Comparator<Object> {
     public int compare(Object o, Object o1) {
         Article first = (Article) o;
         Article second = (Article) o1;
-        if (first.featured) {
-            return 0;
+        if (first.featured != second.featured) {
+            return first.featured ? -1 : 1;
         }
         // Only the sign of the difference is returned, so large gaps cannot overflow an int
         // result.

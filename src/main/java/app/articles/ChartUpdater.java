@@ -59,7 +59,7 @@ public final class ChartUpdater extends Lambda implements Function1 {
                 List histories = (List) ((ArticleResult.RepositorySuccess) articleResult).value;
                 Double minPrice = null;
                 History history2;
-                if (histories != null) {
+                if (histories != null && !histories.isEmpty()) {
                     // Only the first History in the list is charted.
                     history2 = (History) histories.get(0);
                 } else {

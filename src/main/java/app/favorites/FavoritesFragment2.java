@@ -404,8 +404,8 @@ public final class FavoritesFragment2 extends Fragment {
                 boolean checked = notificationsCheckbox.isChecked();
                 SharedPreferences favoritesPrefs = ChannelSubscriptions.favoritesPrefs;
                 // The set returned by getStringSet must not be modified in place, so a copy is
-                // edited and written back. Only the "Main" set is changed, although the checked
-                // state is read from every channel.
+                // edited and written back. Ticking adds the list to "Main"; unticking takes it out
+                // of every channel, since the checked state is read from all of them.
                 Set<String> mainLists = new LinkedHashSet<>(Objects.requireNonNull(favoritesPrefs.getStringSet("Main", Collections.<String>emptySet())));
                 Context context = ChannelSubscriptions.context;
                 if (checked) {
@@ -418,6 +418,12 @@ public final class FavoritesFragment2 extends Fragment {
                     mainLists.add(listName);
                 } else {
                     Toast.makeText(context, "Unsubscribed from " + listName + " list notifications", 1).show();
+                    for (String channel : channelNames) {
+                        Set<String> channelLists = new LinkedHashSet<>(Objects.requireNonNull(favoritesPrefs.getStringSet(channel, Collections.<String>emptySet())));
+                        if (!channel.equals("Main") && channelLists.remove(listName)) {
+                            favoritesPrefs.edit().putStringSet(channel, channelLists).apply();
+                        }
+                    }
                     if (!mainLists.contains(listName)) {
                         return true;
                     }

@@ -41,7 +41,7 @@ public final class ArticleLoadHandler extends Lambda<Unit> implements Function1<
             Articles articles = ((ArticleResult.RepositorySuccess<Articles>) result).value;
             List<Article> data;
             Article article;
-            if (articles != null && (data = articles.data) != null) {
+            if (articles != null && (data = articles.data) != null && !data.isEmpty()) {
                 article = data.get(0);
             } else {
                 article = null;
@@ -64,6 +64,8 @@ public final class ArticleLoadHandler extends Lambda<Unit> implements Function1<
                         .load(article.imageUrl)
                         .listener(new NotificationImageListener(context, onFailure, article, manager))
                         .submit();
+            } else {
+                onFailure.invoke();
             }
         } else if (result instanceof ArticleResult.Failure) {
             Timber.e("Notification article load failed", new Object[0]);

@@ -100,7 +100,7 @@ public final class AppConfig {
         Intrinsics.checkNotNullParameter(settingsBuilder, "$receiver");
         long minFetchInterval = FetchDefaults.minFetchInterval;
         if (minFetchInterval >= 0) {
-            settingsBuilder.setMinimumFetchIntervalInSeconds(minFetchInterval);
+            settingsBuilder.setMinimumFetchIntervalInSeconds(TimeUnit.MILLISECONDS.toSeconds(minFetchInterval));
             FirebaseRemoteConfigSettings settings = settingsBuilder.build();
             Intrinsics.checkNotNullExpressionValue(settings, str);
             remoteConfig.setConfigSettingsAsync(settings);

@@ -1,6 +1,7 @@
 package com.dralatec.stocker;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -100,7 +101,7 @@ public final class ArticleActivity extends AppCompatActivity {
             sendIntent.setType("text/plain");
             String text = "Check out this article I read on the \"" +
                     getString(R.string.app_name) + "\" app!\n\n" +
-                    "https://prod.news.example/api/article?url=" + url +
+                    "https://prod.news.example/api/article?url=" + Uri.encode(url) +
                     "&crypto=" + "com.example.crypto".contains("crypto");
             sendIntent.putExtra(Intent.EXTRA_TEXT, text);
             startActivity(Intent.createChooser(sendIntent, "Share via"));
