@@ -43,7 +43,7 @@ import java.util.concurrent.TimeUnit;
 
 import app.ads.AdController;
 import app.ads.AdManager;
-import app.articles.ArticleResult;
+import app.articles.RepositoryResult;
 import app.articles.ArticlesFragment;
 import app.articles.NewsAdapter;
 import app.articles.QuotesAdapter;
@@ -176,13 +176,13 @@ public class ArticlesTest extends AppHost {
         Articles cached = success(articles(groups, false));
 
         Files.writeString(data.resolve("articles.json"), "[]");
-        Throwable error = ((ArticleResult.Failure<Articles>) articles(groups, true)).error;
+        Throwable error = ((RepositoryResult.Failure<Articles>) articles(groups, true)).error;
         assertTrue(error instanceof IllegalArgumentException);
         assertEquals("Got null/empty list", error.getMessage());
         assertSame(cached, success(articles(groups, false)));
 
         edit("config.json", "stub-token-7c1e", "other-token");
-        assertTrue(articles(groups, true) instanceof ArticleResult.Failure);
+        assertTrue(articles(groups, true) instanceof RepositoryResult.Failure);
         assertSame(cached, success(articles(groups, false)));
     }
 
@@ -286,8 +286,8 @@ public class ArticlesTest extends AppHost {
         return tickers;
     }
 
-    private static ArticleResult<Articles> articles(List<String> groups, boolean force) {
-        List<ArticleResult<Articles>> results = new ArrayList<>();
+    private static RepositoryResult<Articles> articles(List<String> groups, boolean force) {
+        List<RepositoryResult<Articles>> results = new ArrayList<>();
         ArticleRepository.INSTANCE.getArticles(groups, force, result -> {
             results.add(result);
             return Unit.INSTANCE;
@@ -296,9 +296,9 @@ public class ArticlesTest extends AppHost {
         return results.get(0);
     }
 
-    private static Articles success(ArticleResult<Articles> result) {
-        assertTrue(String.valueOf(result), result instanceof ArticleResult.RepositorySuccess);
-        return ((ArticleResult.RepositorySuccess<Articles>) result).value;
+    private static Articles success(RepositoryResult<Articles> result) {
+        assertTrue(String.valueOf(result), result instanceof RepositoryResult.RepositorySuccess);
+        return ((RepositoryResult.RepositorySuccess<Articles>) result).value;
     }
 
     /** Makes every cached entry as old as the given minutes. */

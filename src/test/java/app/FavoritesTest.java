@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.articles.SearchFragment;
-import app.favorites.FavoritesFragment2;
+import app.favorites.FavoritesFragment;
 import app.favorites.TickerLists;
 import app.select.holder.MultiChoiceAdapter;
 
@@ -50,7 +50,7 @@ public class FavoritesTest extends AppHost {
         TickerLists.prefs.edit().putString("PREFS_LISTS", "[\"Defi\"]").commit();
         bookmark("PREF_BOOKMARKS", "BTCUSD");
         MainActivity activity = openTab(R.id.favorites);
-        FavoritesFragment2 favorites = fragment(activity, FavoritesFragment2.class);
+        FavoritesFragment favorites = fragment(activity, FavoritesFragment.class);
         assertEquals(Arrays.asList("Defi", "Main"), tabs(favorites));
         assertTrue(texts(favorites.requireView()).contains("No tickers in this list yet"));
         favorites.pager.setCurrentItem(1, false);
@@ -85,7 +85,7 @@ public class FavoritesTest extends AppHost {
         navigate(activity, R.id.settings);
         navigate(activity, R.id.home);
         navigate(activity, R.id.favorites);
-        FavoritesFragment2 restored = fragment(activity, FavoritesFragment2.class);
+        FavoritesFragment restored = fragment(activity, FavoritesFragment.class);
         restored.pager.setCurrentItem(2, false);
         waitFor(() -> texts(restored.requireView()).contains("Solana network fees hit a monthly low"));
     }
@@ -95,7 +95,7 @@ public class FavoritesTest extends AppHost {
         TickerLists.prefs.edit().putString("PREFS_LISTS", "[\"Defi\",\"Btc\"]").commit();
         bookmark("Defi", "SOLUSD");
         MainActivity activity = openTab(R.id.favorites);
-        FavoritesFragment2 favorites = fragment(activity, FavoritesFragment2.class);
+        FavoritesFragment favorites = fragment(activity, FavoritesFragment.class);
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         assertTrue(toolbar.getMenu().findItem(R.id.action_delete_list).isVisible());
 
@@ -115,7 +115,7 @@ public class FavoritesTest extends AppHost {
         TickerLists.prefs.edit().putString("PREFS_LISTS", "[\"Defi\"]").commit();
         bookmark("PREF_BOOKMARKS", "SOLUSD");
         MainActivity activity = openTab(R.id.favorites);
-        FavoritesFragment2 favorites = fragment(activity, FavoritesFragment2.class);
+        FavoritesFragment favorites = fragment(activity, FavoritesFragment.class);
         assertTrue(texts(favorites.requireView()).contains("No tickers in this list yet"));
         CheckBox star = solanaStar(activity);
         assertTrue(star.isChecked());
@@ -206,7 +206,7 @@ public class FavoritesTest extends AppHost {
         TickerLists.prefs.edit().putStringSet(list, new HashSet<>(Collections.singleton(ticker))).commit();
     }
 
-    private static List<String> tabs(FavoritesFragment2 favorites) {
+    private static List<String> tabs(FavoritesFragment favorites) {
         return texts(favorites.requireView().findViewById(R.id.tabLayout));
     }
 

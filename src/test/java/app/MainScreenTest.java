@@ -35,7 +35,7 @@ import app.articles.HomeFragment;
 import app.articles.LatestFragment;
 import app.articles.SearchFragment;
 import app.articles.SettingsFragment;
-import app.favorites.FavoritesFragment2;
+import app.favorites.FavoritesFragment;
 import app.melrolia.MelroLiaHolder;
 import app.notifications.ChannelSubscriptions;
 
@@ -55,7 +55,7 @@ public class MainScreenTest extends AppHost {
         assertTrue(main.searchView.isShown());
 
         int[] items = {R.id.favorites, R.id.search, R.id.settings};
-        Class<?>[] screens = {FavoritesFragment2.class, SearchFragment.class, SettingsFragment.class};
+        Class<?>[] screens = {FavoritesFragment.class, SearchFragment.class, SettingsFragment.class};
         String[] shown = {"No tickers in this list yet", "Search for a ticker", "Terms of use"};
         for (int i = 0; i < items.length; i++) {
             main.bottomNav.setSelectedItemId(items[i]);

@@ -31,7 +31,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Consumer;
 
-import app.articles.ArticleResult;
+import app.articles.RepositoryResult;
 import app.articles.SearchFragment;
 import app.melrolia.MelroLiaHolder;
 import app.quote.cache.InMemoryQuoteCache;
@@ -172,7 +172,7 @@ public class SearchTest extends AppHost {
         boolean atOnce = !answers.isEmpty();
         waitFor(() -> !answers.isEmpty());
         List<String> found = new ArrayList<>();
-        for (Quote quote : (List<Quote>) ((ArticleResult.RepositorySuccess<?>) answers.get(0)).value) {
+        for (Quote quote : (List<Quote>) ((RepositoryResult.RepositorySuccess<?>) answers.get(0)).value) {
             found.add(quote.ticker);
         }
         assertEquals(tickers, found);

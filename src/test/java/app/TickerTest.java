@@ -45,7 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import app.articles.ArticleResult;
+import app.articles.RepositoryResult;
 import app.articles.NewsAdapter;
 import app.favorites.TickerLists;
 import app.history.cache.CacheLookupHandler;
@@ -158,8 +158,8 @@ public class TickerTest extends AppHost {
         assertNotSame(first, fresh);
         assertEquals(first, fresh);
 
-        ArticleResult<List<History>> empty = history("SANDUSD");
-        Throwable error = ((ArticleResult.Failure<List<History>>) empty).error;
+        RepositoryResult<List<History>> empty = history("SANDUSD");
+        Throwable error = ((RepositoryResult.Failure<List<History>>) empty).error;
         assertTrue(error instanceof IllegalArgumentException);
         assertEquals("Got null/empty list", error.getMessage());
     }
@@ -202,20 +202,20 @@ public class TickerTest extends AppHost {
     }
 
     /** The history lookup as the Details tab makes it: cache, then the server. */
-    private static ArticleResult<List<History>> history(String ticker) {
-        List<ArticleResult<List<History>>> results = new ArrayList<>();
+    private static RepositoryResult<List<History>> history(String ticker) {
+        List<RepositoryResult<List<History>>> results = new ArrayList<>();
         List<String> tickers = List.of(ticker);
         HistoryRepositories.cache.getHistory(tickers, (Function1) new CacheLookupHandler(tickers, result -> {
-            results.add((ArticleResult<List<History>>) result);
+            results.add((RepositoryResult<List<History>>) result);
             return Unit.INSTANCE;
         }));
         waitFor(() -> !results.isEmpty());
         return results.get(0);
     }
 
-    private static List<History> success(ArticleResult<List<History>> result) {
-        assertTrue(String.valueOf(result), result instanceof ArticleResult.RepositorySuccess);
-        return ((ArticleResult.RepositorySuccess<List<History>>) result).value;
+    private static List<History> success(RepositoryResult<List<History>> result) {
+        assertTrue(String.valueOf(result), result instanceof RepositoryResult.RepositorySuccess);
+        return ((RepositoryResult.RepositorySuccess<List<History>>) result).value;
     }
 
     private static void age(int minutes) {

@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.MotionEvent
 import android.view.View
 import app.favorites.TickerLists
-import app.favorites.TickerDialogKt
+import app.favorites.TickerDialog
 import com.dralatec.stocker.repo.articles.model.Quote
 
 class ArticleTouchListener(private val context: Context,
@@ -19,7 +19,7 @@ class ArticleTouchListener(private val context: Context,
         return when (event.action) {
             MotionEvent.ACTION_DOWN -> {
 
-                TickerDialogKt.showTickerDialog(context as Activity, quote.ticker) {
+                TickerDialog.showTickerDialog(context as Activity, quote.ticker) {
                     binding.favorite.isChecked = TickerLists.containsTicker(quote.ticker)
                 }
                 true

@@ -140,7 +140,7 @@ class ArticlesFragment : Fragment() {
         // Results may arrive after the view is gone
         view?.also { view ->
           when (it) {
-            is ArticleResult.RepositorySuccess -> {
+            is RepositoryResult.RepositorySuccess -> {
               articlesAdapter.quotes = it.value?.quotes.orEmpty()
               // This can only turn tickers off, never back on. It needs more than one quote, and
               // null quotes count as 0.
@@ -157,7 +157,7 @@ class ArticlesFragment : Fragment() {
                   quotesAdapter!!.submitList(it.value?.quotes?.filter { forceShowQuotes || it.groupTicker })
               }
             }
-            is ArticleResult.Failure -> {
+            is RepositoryResult.Failure -> {
               // The adapters keep their previous data on failure.
               errorPlaceholder.visible()
             }

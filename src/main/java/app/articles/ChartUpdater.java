@@ -46,17 +46,17 @@ public final class ChartUpdater extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        ArticleResult<List<History>> articleResult = (ArticleResult<List<History>>) obj;
-        Intrinsics.checkNotNullParameter(articleResult, "it");
+        RepositoryResult<List<History>> result = (RepositoryResult<List<History>>) obj;
+        Intrinsics.checkNotNullParameter(result, "it");
         // Results that arrive while the owner has no context are dropped without touching any view.
         if (this.owner.getContext() != null) {
             // The loading indicator is hidden for every result, success or not.
             ConfigRepo.visible(ConfigRepo.findView(this.owner, R.id.chart_loading), false);
-            if (articleResult instanceof ArticleResult.RepositorySuccess) {
+            if (result instanceof RepositoryResult.RepositorySuccess) {
                 QuoteNewsFragment owner2 = this.owner;
                 LineChart lineChart2 = this.lineChart;
                 BarChart barChart2 = this.barChart;
-                List histories = (List) ((ArticleResult.RepositorySuccess) articleResult).value;
+                List histories = (List) ((RepositoryResult.RepositorySuccess) result).value;
                 Double minPrice = null;
                 History history2;
                 if (histories != null && !histories.isEmpty()) {
@@ -85,7 +85,7 @@ public final class ChartUpdater extends Lambda implements Function1 {
                     Intrinsics.checkNotNull(priceSource);
                     // The x value is the position in the sorted order, not a time, so points are
                     // evenly spaced.
-                    Iterable sortedPrices = CollectionsKt.sortedWith(priceSource, new unnamed.RecordComparator<>(0));
+                    Iterable sortedPrices = CollectionsKt.sortedWith(priceSource, new RecordComparator<>(0));
                     ArrayList<Entry> priceEntries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedPrices, 10));
                     int index = 0;
                     for (Object item : sortedPrices) {
@@ -136,7 +136,7 @@ public final class ChartUpdater extends Lambda implements Function1 {
                     IBarDataSet[] barDataSets = new IBarDataSet[1];
                     // Bars are sorted with comparator 1 and prices with comparator 0. Bar i and
                     // point i show the same record only if both give the same order.
-                    Iterable sortedVolumes = CollectionsKt.sortedWith(history2.history, new unnamed.RecordComparator<>(1));
+                    Iterable sortedVolumes = CollectionsKt.sortedWith(history2.history, new RecordComparator<>(1));
                     ArrayList<BarEntry> barEntries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedVolumes, 10));
                     int barIndex = 0;
                     for (Object item : sortedVolumes) {

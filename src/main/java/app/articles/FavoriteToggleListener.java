@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 
 import com.dralatec.stocker.TickerActivity;
 
-import app.favorites.TickerDialogKt;
+import app.favorites.TickerDialog;
 import app.favorites.TickerLists;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.Unit;
@@ -30,7 +30,7 @@ public final class FavoriteToggleListener implements View.OnTouchListener {
         if (event.getAction() == 0) {
             // Touch-down opens the ticker dialog instead of toggling the box, and the down event
             // is consumed. Other actions return false.
-            TickerDialogKt.showTickerDialog(this.activity, this.activity.getQuote().ticker, new FavoriteToggleListenerFavoriteRefresher());
+            TickerDialog.showTickerDialog(this.activity, this.activity.getQuote().ticker, new FavoriteToggleListenerFavoriteRefresher());
             zero = true;
         } else {
             zero = false;

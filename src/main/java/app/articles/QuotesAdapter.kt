@@ -9,8 +9,8 @@ import com.dralatec.stocker.repo.articles.model.Quote
 import com.dralatec.stocker.view.QuoteView
 
 class QuotesAdapter(
-    @JvmField val compact: Boolean,
-    @JvmField val highlighted: Boolean
+    @JvmField val group: Boolean,
+    @JvmField val logTickers: Boolean
 ) : ListAdapter<Quote, QuotesAdapter.QuoteViewHolder>(object : DiffUtil.ItemCallback<Quote>() {
     override fun areItemsTheSame(oldItem: Quote, newItem: Quote) =
         oldItem.ticker == newItem.ticker
@@ -27,9 +27,9 @@ class QuotesAdapter(
         val quote = getItem(position)
 
         val v = holder.itemView as QuoteView
-        v.bind(quote, compact, true)
+        v.bind(quote, group, true)
         // The listener is replaced on every bind because recycled holders show different quotes.
-        v.setOnClickListener(QuoteClickListener2(this, quote, v.context))
+        v.setOnClickListener(QuoteStripClickListener(this, quote, v.context))
 
         // The 400 ms fade-in runs on every bind, including rebinds and rows scrolled back into
         // view.

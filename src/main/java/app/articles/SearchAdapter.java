@@ -49,7 +49,7 @@ public final class SearchAdapter extends ListAdapter<Quote, RecyclerView.ViewHol
         // quotes; keeping an old listener would act on the previous quote.
         holder.favorite.setChecked(TickerLists.containsTicker(quote.ticker));
         holder.favorite.setOnTouchListener(new ArticleTouchListener(ctx, quote, holder));
-        holder.itemView.setOnClickListener(new QuoteClickListener(this, quote, ctx));
+        holder.itemView.setOnClickListener(new SearchResultClickListener(this, quote, ctx));
         itemView = holder.itemView;
         // Fades each row in over 400 ms on every bind, including rebinds while scrolling.
         AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);

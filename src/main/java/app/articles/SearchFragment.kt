@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.articles.ArticleResult.RepositorySuccess
+import app.articles.RepositoryResult.RepositorySuccess
 import app.quote.cache.QuoteLookupHandler
 import app.quote.cache.QuoteRepositories
 import app.melrolia.MelroLiaHolder

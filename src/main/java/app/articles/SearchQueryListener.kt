@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.SearchView
-import app.articles.ArticleResult.RepositorySuccess
+import app.articles.RepositoryResult.RepositorySuccess
 import app.search.repo.CacheLookupCallback
 import app.search.repo.SearchRepositories
 import com.google.firebase.analytics.FirebaseAnalytics

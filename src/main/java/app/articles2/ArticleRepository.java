@@ -4,7 +4,7 @@ import com.dralatec.stocker.repo.articles.Articles;
 
 import java.util.List;
 
-import app.articles.ArticleResult;
+import app.articles.RepositoryResult;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ public final class ArticleRepository {
     public static final ArticleSource remoteSource = new RemoteArticleSource();
     public static final ArticleCache cache = new MemoryArticleCache();
 
-    public final void getArticles(List<String> list, boolean force, Function1<? super ArticleResult<Articles>, Unit> callback) {
+    public final void getArticles(List<String> list, boolean force, Function1<? super RepositoryResult<Articles>, Unit> callback) {
         String str = "group";
         Intrinsics.checkNotNullParameter(list, str);
         String str2 = "callback";
@@ -38,7 +38,7 @@ public final class ArticleRepository {
         cache.fetch(list, new CacheResultHandler(list, callback));
     }
 
-    public final void fetchRemote(List<String> list, Function1<? super ArticleResult<Articles>, Unit> callback) {
+    public final void fetchRemote(List<String> list, Function1<? super RepositoryResult<Articles>, Unit> callback) {
         String sb = "Getting articles from remote for " + list;
         Timber.Tree broadcast = Timber.Forest;
         Object[] args = new Object[0];

@@ -4,7 +4,7 @@ import com.dralatec.stocker.repo.articles.Articles;
 
 import java.util.List;
 
-import app.articles.ArticleResult;
+import app.articles.RepositoryResult;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,5 +13,5 @@ import kotlin.jvm.functions.Function1;
  * Delivers articles for a list of groups asynchronously through callback.
  */
 public interface ArticleSource {
-    void fetch(List<String> list, Function1<? super ArticleResult<Articles>, Unit> callback);
+    void fetch(List<String> list, Function1<? super RepositoryResult<Articles>, Unit> callback);
 }

@@ -5,15 +5,15 @@ import com.dralatec.stocker.repo.articles.Articles;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 
-import app.articles.ArticleResult.Failure;
-import app.articles.ArticleResult.RepositorySuccess;
+import app.articles.RepositoryResult.Failure;
+import app.articles.RepositoryResult.RepositorySuccess;
 
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Turns call outcomes into ArticleResult values for callback.
+ * Turns call outcomes into RepositoryResult values for callback.
  */
 public final class ArticlesCallback implements Callback<Articles> {
 

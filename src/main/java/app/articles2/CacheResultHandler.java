@@ -4,9 +4,9 @@ import com.dralatec.stocker.repo.articles.Articles;
 
 import java.util.List;
 
-import app.articles.ArticleResult;
-import app.articles.ArticleResult.Failure;
-import app.articles.ArticleResult.RepositorySuccess;
+import app.articles.RepositoryResult;
+import app.articles.RepositoryResult.Failure;
+import app.articles.RepositoryResult.RepositorySuccess;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -31,23 +31,23 @@ public final class CacheResultHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        ArticleResult articleResult = (ArticleResult) obj;
-        Intrinsics.checkNotNullParameter(articleResult, "it");
+        RepositoryResult result = (RepositoryResult) obj;
+        Intrinsics.checkNotNullParameter(result, "it");
         String str2 = "Failed to get from cache: ";
         String str3 = "Found articles in cache for ";
         // Only these two result types are handled. Any other result reaches neither callback nor
         // the remote source.
-        if (articleResult instanceof RepositorySuccess) {
+        if (result instanceof RepositorySuccess) {
             StringBuilder s = new StringBuilder(str3);
             s.append(this.groups);
             String sb = s.toString();
             Timber.Tree broadcast = Timber.Forest;
             Object[] args = new Object[0];
             broadcast.d(sb, args);
-            this.callback.invoke(articleResult);
-        } else if (articleResult instanceof Failure) {
+            this.callback.invoke(result);
+        } else if (result instanceof Failure) {
             StringBuilder s2 = new StringBuilder(str2);
-            s2.append(((Failure) articleResult).error.getMessage());
+            s2.append(((Failure) result).error.getMessage());
             String sb2 = s2.toString();
             Timber.Tree broadcast2 = Timber.Forest;
             Object[] args2 = new Object[0];

@@ -7,9 +7,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.articles.ArticleResult;
-import app.articles.ArticleResult.Failure;
-import app.articles.ArticleResult.RepositorySuccess;
+import app.articles.RepositoryResult;
+import app.articles.RepositoryResult.Failure;
+import app.articles.RepositoryResult.RepositorySuccess;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.Unit;
@@ -26,7 +26,7 @@ public final class MemoryArticleCache implements ArticleSource, ArticleCache {
     public Map<String, Long> timestamps = new LinkedHashMap();
 
     @Override
-    public void fetch(List<String> list, Function1<? super ArticleResult<Articles>, Unit> callback) {
+    public void fetch(List<String> list, Function1<? super RepositoryResult<Articles>, Unit> callback) {
         String str = "groups";
         Intrinsics.checkNotNullParameter(list, str);
         Intrinsics.checkNotNullParameter(callback, "callback");

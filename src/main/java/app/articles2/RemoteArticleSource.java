@@ -5,7 +5,7 @@ import com.dralatec.stocker.repo.articles.Articles;
 import java.util.Iterator;
 import java.util.List;
 
-import app.articles.ArticleResult;
+import app.articles.RepositoryResult;
 import app.remoteconfig.AppConfig;
 
 import kotlin.collections.CollectionsKt;
@@ -32,7 +32,7 @@ public final class RemoteArticleSource implements ArticleSource {
     }
 
     @Override
-    public void fetch(List<String> list, Function1<? super ArticleResult<Articles>, Unit> callback) {
+    public void fetch(List<String> list, Function1<? super RepositoryResult<Articles>, Unit> callback) {
         Intrinsics.checkNotNullParameter(list, "groups");
         Intrinsics.checkNotNullParameter(callback, "callback");
         ArticlesCallback articlesCallback = new ArticlesCallback(callback);

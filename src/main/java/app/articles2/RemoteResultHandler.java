@@ -4,9 +4,9 @@ import com.dralatec.stocker.repo.articles.Articles;
 
 import java.util.List;
 
-import app.articles.ArticleResult;
-import app.articles.ArticleResult.Failure;
-import app.articles.ArticleResult.RepositorySuccess;
+import app.articles.RepositoryResult;
+import app.articles.RepositoryResult.Failure;
+import app.articles.RepositoryResult.RepositorySuccess;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -31,10 +31,10 @@ public final class RemoteResultHandler extends Lambda implements Function1 {
 
     @Override
     public Object invoke(Object obj) {
-        ArticleResult articleResult = (ArticleResult) obj;
-        Intrinsics.checkNotNullParameter(articleResult, "it");
-        if (articleResult instanceof RepositorySuccess) {
-            Articles articles = (Articles) ((RepositorySuccess) articleResult).value;
+        RepositoryResult result = (RepositoryResult) obj;
+        Intrinsics.checkNotNullParameter(result, "it");
+        if (result instanceof RepositorySuccess) {
+            Articles articles = (Articles) ((RepositorySuccess) result).value;
             // A null body and a null data list are treated the same as an empty list.
             if (articles != null && articles.data != null) {
                 if (!articles.data.isEmpty()) {
@@ -47,8 +47,8 @@ public final class RemoteResultHandler extends Lambda implements Function1 {
                     ArticleRepository instance = ArticleRepository.INSTANCE;
                     // The cache is written before callback, so a lookup made inside the callback
                     // already sees the new entry.
-                    ArticleRepository.cache.put(this.groups, (Articles) ((RepositorySuccess) articleResult).value);
-                    this.callback.invoke(articleResult);
+                    ArticleRepository.cache.put(this.groups, (Articles) ((RepositorySuccess) result).value);
+                    this.callback.invoke(result);
                     return Unit.INSTANCE;
                 }
             }
@@ -62,17 +62,17 @@ public final class RemoteResultHandler extends Lambda implements Function1 {
             // IllegalArgumentException marks an empty reply, unlike transport errors, which are
             // forwarded unchanged below.
             this.callback.invoke(new Failure<>(new IllegalArgumentException("Got null/empty list")));
-        } else if (articleResult instanceof Failure) {
+        } else if (result instanceof Failure) {
             StringBuilder s3 = new StringBuilder("Failed to get articles from remote for ");
             s3.append(this.groups);
             s3.append(" : ");
-            s3.append(((Failure) articleResult).error);
+            s3.append(((Failure) result).error);
             String sb3 = s3.toString();
             Timber.Tree broadcast3 = Timber.Forest;
             Object[] args3 = new Object[0];
             broadcast3.d(sb3, args3);
             // Forwarded as is. Nothing is cached, and any existing entry stays.
-            this.callback.invoke(articleResult);
+            this.callback.invoke(result);
         }
         return Unit.INSTANCE;
     }

@@ -27,7 +27,7 @@ import com.squareup.moshi.Types;
  */
 public final class CreateListAction extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
     public final MaterialDialog dialog;
-    public final FavoritesFragment2 fragment;
+    public final FavoritesFragment fragment;
 
     @Override
     public Unit invoke(MaterialDialog it) {
@@ -69,7 +69,7 @@ public final class CreateListAction extends Lambda<Unit> implements Function1<Ma
         return Unit.INSTANCE;
     }
 
-    public CreateListAction(MaterialDialog dialog, FavoritesFragment2 fragment, int i) {
+    public CreateListAction(MaterialDialog dialog, FavoritesFragment fragment, int i) {
         super(1);
         this.dialog = dialog;
         this.fragment = fragment;

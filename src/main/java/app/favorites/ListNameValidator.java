@@ -19,7 +19,7 @@ import kotlin.text.StringsKt;
  * Create button on or off to match.
  */
 public final class ListNameValidator extends Lambda<Unit> implements Function2<MaterialDialog, CharSequence, Unit> {
-    public final FavoritesFragment2 fragment;
+    public final FavoritesFragment fragment;
 
     @Override
     public Unit invoke(MaterialDialog dialog, CharSequence text) {
@@ -38,7 +38,7 @@ public final class ListNameValidator extends Lambda<Unit> implements Function2<M
         return Unit.INSTANCE;
     }
 
-    public ListNameValidator(FavoritesFragment2 fragment, int maxLength) {
+    public ListNameValidator(FavoritesFragment fragment, int maxLength) {
         // 2 is the arity Kotlin's Lambda base expects for Function2.
         super(2);
         this.fragment = fragment;

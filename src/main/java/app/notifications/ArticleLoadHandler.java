@@ -7,7 +7,7 @@ import android.os.Build;
 
 import androidx.core.app.NotificationManagerCompat;
 
-import app.articles.ArticleResult;
+import app.articles.RepositoryResult;
 
 import com.bumptech.glide.Glide;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -26,7 +26,7 @@ import app.util.ConfigRepo;
 /**
  * Handles the article load result by displaying a notification with the article's image.
  */
-public final class ArticleLoadHandler extends Lambda<Unit> implements Function1<ArticleResult<Articles>, Unit> {
+public final class ArticleLoadHandler extends Lambda<Unit> implements Function1<RepositoryResult<Articles>, Unit> {
     public final Context context;
     // Called once the work is done, whether it succeeded or not
     public final Function0<Unit> onFailure;
@@ -35,10 +35,10 @@ public final class ArticleLoadHandler extends Lambda<Unit> implements Function1<
      * Shows only the first article of the loaded result.
      */
     @Override
-    public Unit invoke(ArticleResult<Articles> result) {
-        if (result instanceof ArticleResult.RepositorySuccess) {
+    public Unit invoke(RepositoryResult<Articles> result) {
+        if (result instanceof RepositoryResult.RepositorySuccess) {
             Timber.d("Notification article loaded", new Object[0]);
-            Articles articles = ((ArticleResult.RepositorySuccess<Articles>) result).value;
+            Articles articles = ((RepositoryResult.RepositorySuccess<Articles>) result).value;
             List<Article> data;
             Article article;
             if (articles != null && (data = articles.data) != null && !data.isEmpty()) {
@@ -67,7 +67,7 @@ public final class ArticleLoadHandler extends Lambda<Unit> implements Function1<
             } else {
                 onFailure.invoke();
             }
-        } else if (result instanceof ArticleResult.Failure) {
+        } else if (result instanceof RepositoryResult.Failure) {
             Timber.e("Notification article load failed", new Object[0]);
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
             ConfigRepo.logEvent(analytics, "news_notification_failed");

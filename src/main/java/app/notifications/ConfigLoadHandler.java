@@ -3,7 +3,7 @@ package app.notifications;
 import android.content.Context;
 
 import app.favorites.TickerLists;
-import app.articles.ArticleResult;
+import app.articles.RepositoryResult;
 import app.articles2.ArticleRepository;
 
 import java.util.ArrayList;
@@ -21,14 +21,14 @@ import timber.log.Timber;
  * After the config loads, collects the tickers of the "Main" notification channel and of every
  * favorite list named under "Main", then requests articles for them.
  */
-public final class ConfigLoadHandler extends Lambda<Unit> implements Function1<ArticleResult<Boolean>, Unit> {
+public final class ConfigLoadHandler extends Lambda<Unit> implements Function1<RepositoryResult<Boolean>, Unit> {
     public final Context context;
     // Called once the work is done, whether it succeeded or not
     public final Function0<Unit> onFailure;
 
     @Override
-    public Unit invoke(ArticleResult<Boolean> result) {
-        if (result instanceof ArticleResult.RepositorySuccess) {
+    public Unit invoke(RepositoryResult<Boolean> result) {
+        if (result instanceof RepositoryResult.RepositorySuccess) {
             // Copied because the set returned by getStringSet must not be modified.
             Set<String> tickers = new LinkedHashSet<>(ChannelSubscriptions.getChannelTickers("Main"));
             Set<String> favoriteLists = ChannelSubscriptions.favoritesPrefs

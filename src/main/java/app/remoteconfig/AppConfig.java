@@ -5,8 +5,8 @@ import android.content.Context;
 import com.dralatec.stocker.remoteConfig.AppAdPolicy;
 
 import app.articles.OneShotListener;
-import app.articles.ArticleResult;
-import app.articles.ArticleResult.RepositorySuccess;
+import app.articles.RepositoryResult;
+import app.articles.RepositoryResult.RepositorySuccess;
 import app.util.ConfigRepo;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -91,7 +91,7 @@ public final class AppConfig {
      * If config was already applied in this process, success is reported at once and a reload runs
      * only after minFetchInterval. Otherwise callback waits for the first fetch to finish.
      */
-    public final void loadConfig(Context context, Function1<? super ArticleResult<Boolean>, Unit> callback) {
+    public final void loadConfig(Context context, Function1<? super RepositoryResult<Boolean>, Unit> callback) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(callback, "callback");
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();

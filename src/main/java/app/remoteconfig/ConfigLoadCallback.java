@@ -1,7 +1,7 @@
 package app.remoteconfig;
 
-import app.articles.ArticleResult.Failure;
-import app.articles.ArticleResult.RepositorySuccess;
+import app.articles.RepositoryResult.Failure;
+import app.articles.RepositoryResult.RepositorySuccess;
 
 import com.google.android.gms.tasks.Task;
 

@@ -4,7 +4,7 @@ import com.dralatec.stocker.repo.history.model.History;
 
 import java.util.List;
 
-import app.articles.ArticleResult;
+import app.articles.RepositoryResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -14,7 +14,7 @@ import timber.log.Timber;
  * Callback for the cache lookup. A cache hit passes straight through; a miss or expiry falls back
  * to the remote source.
  */
-public final class CacheLookupHandler extends Lambda<Unit> implements Function1<ArticleResult<List<? extends History>>, Unit> {
+public final class CacheLookupHandler extends Lambda<Unit> implements Function1<RepositoryResult<List<? extends History>>, Unit> {
     public final List tickers;
     public final Function1 callback;
 
@@ -26,15 +26,15 @@ public final class CacheLookupHandler extends Lambda<Unit> implements Function1<
     }
 
     @Override
-    public final Unit invoke(ArticleResult<List<? extends History>> historiesResult) {
-        if (historiesResult instanceof ArticleResult.RepositorySuccess) {
+    public final Unit invoke(RepositoryResult<List<? extends History>> historiesResult) {
+        if (historiesResult instanceof RepositoryResult.RepositorySuccess) {
             Timber.d(new StringBuilder("Found history in cache for ").append(this.tickers).toString(), new Object[0]);
             this.callback.invoke(historiesResult);
             return Unit.INSTANCE;
         }
 
-        if (historiesResult instanceof ArticleResult.Failure) {
-            Timber.d(new StringBuilder("Failed to get history from cache: ").append(((ArticleResult.Failure) historiesResult).error.getMessage()).toString(), new Object[0]);
+        if (historiesResult instanceof RepositoryResult.Failure) {
+            Timber.d(new StringBuilder("Failed to get history from cache: ").append(((RepositoryResult.Failure) historiesResult).error.getMessage()).toString(), new Object[0]);
             Timber.d("Getting history from remote for " + this.tickers);
             // The remote result goes through RemoteFetchHandler, which fills the cache before the
             // original callback sees it.

@@ -4,7 +4,7 @@ import com.dralatec.stocker.repo.history.model.History;
 
 import java.util.List;
 
-import app.articles.ArticleResult;
+import app.articles.RepositoryResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -13,5 +13,5 @@ public interface HistorySource {
      * Results come back through the callback. The cache invokes it synchronously; the remote
      * source invokes it later.
      */
-    void getHistory(List<String> tickers, Function1<? super ArticleResult<List<History>>, Unit> callback);
+    void getHistory(List<String> tickers, Function1<? super RepositoryResult<List<History>>, Unit> callback);
 }

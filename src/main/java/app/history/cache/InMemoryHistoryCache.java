@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.articles.ArticleResult;
+import app.articles.RepositoryResult;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -21,7 +21,7 @@ public final class InMemoryHistoryCache implements HistorySource, HistoryCache {
     public Map<String, Long> timestamps = new LinkedHashMap<>();
 
     @Override
-    public void getHistory(List<String> tickers, Function1<? super ArticleResult<List<History>>, Unit> onFetched) {
+    public void getHistory(List<String> tickers, Function1<? super RepositoryResult<List<History>>, Unit> onFetched) {
         // The key depends on order, so [A, B] and [B, A] are separate entries.
         String key = CollectionsKt.joinToString(tickers, ",", "", "", -1, "...", null);
         Map<String, Long> map = timestamps;
@@ -38,10 +38,10 @@ public final class InMemoryHistoryCache implements HistorySource, HistoryCache {
         // served.
         boolean expired = minutesPassed > 30;
         if (!expired) {
-            onFetched.invoke(new ArticleResult.RepositorySuccess<List<History>>(histories.get(key)));
+            onFetched.invoke(new RepositoryResult.RepositorySuccess<List<History>>(histories.get(key)));
             return;
         }
-        onFetched.invoke(new ArticleResult.Failure<List<History>>(new Exception("Cache TTL passed")));
+        onFetched.invoke(new RepositoryResult.Failure<List<History>>(new Exception("Cache TTL passed")));
     }
 
     @Override

@@ -4,7 +4,7 @@ import com.dralatec.stocker.repo.history.model.History;
 
 import java.util.List;
 
-import app.articles.ArticleResult;
+import app.articles.RepositoryResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
@@ -14,7 +14,7 @@ import timber.log.Timber;
  * Handles the remote reply. Non-empty lists are cached and forwarded; null or empty lists are
  * turned into a failure.
  */
-public final class RemoteFetchHandler extends Lambda<Unit> implements Function1<ArticleResult<List<? extends History>>, Unit> {
+public final class RemoteFetchHandler extends Lambda<Unit> implements Function1<RepositoryResult<List<? extends History>>, Unit> {
     public final List tickers;
     public final Function1 callback;
 
@@ -25,25 +25,25 @@ public final class RemoteFetchHandler extends Lambda<Unit> implements Function1<
     }
 
     @Override
-    public final Unit invoke(ArticleResult<List<? extends History>> remoteHistoriesResult) {
-        if (remoteHistoriesResult instanceof ArticleResult.RepositorySuccess) {
-            Object obj = ((ArticleResult.RepositorySuccess) remoteHistoriesResult).value;
+    public final Unit invoke(RepositoryResult<List<? extends History>> remoteHistoriesResult) {
+        if (remoteHistoriesResult instanceof RepositoryResult.RepositorySuccess) {
+            Object obj = ((RepositoryResult.RepositorySuccess) remoteHistoriesResult).value;
             // Empty results are not cached, so the next lookup for these tickers goes to the
             // server again.
             if (obj == null || ((List) obj).isEmpty()) {
                 Timber.d(new StringBuilder("Failed to get history from remote for ").append(this.tickers).append(" : got null/empty list").toString(), new Object[0]);
-                this.callback.invoke(new ArticleResult.Failure<>(new IllegalArgumentException("Got null/empty list")));
+                this.callback.invoke(new RepositoryResult.Failure<>(new IllegalArgumentException("Got null/empty list")));
             }
             else {
                 Timber.d(new StringBuilder("Successfully got history from remote for ").append(this.tickers).toString(), new Object[0]);
                 // Store before invoking the callback so that anything the callback triggers finds
                 // the fresh entry.
-                HistoryRepositories.cache.store(this.tickers, (List) ((ArticleResult.RepositorySuccess) remoteHistoriesResult).value);
+                HistoryRepositories.cache.store(this.tickers, (List) ((RepositoryResult.RepositorySuccess) remoteHistoriesResult).value);
                 this.callback.invoke(remoteHistoriesResult);
             }
         }
-        else if (remoteHistoriesResult instanceof ArticleResult.Failure) {
-            Timber.d(new StringBuilder("Failed to get history from remote for ").append(this.tickers).append(" : ").append(((ArticleResult.Failure) remoteHistoriesResult).error).toString(), new Object[0]);
+        else if (remoteHistoriesResult instanceof RepositoryResult.Failure) {
+            Timber.d(new StringBuilder("Failed to get history from remote for ").append(this.tickers).append(" : ").append(((RepositoryResult.Failure) remoteHistoriesResult).error).toString(), new Object[0]);
             // Remote failures are forwarded unchanged and leave the cache as it was.
             this.callback.invoke(remoteHistoriesResult);
         }

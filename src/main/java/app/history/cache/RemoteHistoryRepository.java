@@ -5,7 +5,7 @@ import com.dralatec.stocker.repo.history.model.History;
 import java.util.List;
 
 import app.remoteconfig.AppConfig;
-import app.articles.ArticleResult;
+import app.articles.RepositoryResult;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -33,7 +33,7 @@ public final class RemoteHistoryRepository implements HistorySource {
     }
 
     @Override
-    public void getHistory(List<String> list, Function1<? super ArticleResult<List<History>>, Unit> onFetched) {
+    public void getHistory(List<String> list, Function1<? super RepositoryResult<List<History>>, Unit> onFetched) {
         Callback<List<History>> historyCallback = new HistoryCallback(onFetched);
         // Tickers are joined with commas and no length limit, so order matters: [A, B] requests
         // "A,B". The call is asynchronous, and onFetched runs later from Retrofit's callback.
@@ -42,9 +42,9 @@ public final class RemoteHistoryRepository implements HistorySource {
 
     private final class HistoryCallback implements Callback<List<History>> {
 
-        private final Function1<? super ArticleResult<List<History>>, Unit> callback;
+        private final Function1<? super RepositoryResult<List<History>>, Unit> callback;
 
-        public HistoryCallback(Function1<? super ArticleResult<List<History>>, Unit> callback) {
+        public HistoryCallback(Function1<? super RepositoryResult<List<History>>, Unit> callback) {
             this.callback = callback;
         }
 
@@ -54,9 +54,9 @@ public final class RemoteHistoryRepository implements HistorySource {
             // A non-null body is reported as a success, and a missing one (an HTTP error status)
             // as a Failure.
             if (body != null) {
-                this.callback.invoke(new ArticleResult.RepositorySuccess<List<History>>(body));
+                this.callback.invoke(new RepositoryResult.RepositorySuccess<List<History>>(body));
             } else {
-                this.callback.invoke(new ArticleResult.Failure<List<History>>(new Exception("Empty response body")));
+                this.callback.invoke(new RepositoryResult.Failure<List<History>>(new Exception("Empty response body")));
             }
         }
 
@@ -64,7 +64,7 @@ public final class RemoteHistoryRepository implements HistorySource {
         public void onFailure(Call<List<History>> call, Throwable t) {
             // Connection and conversion errors both arrive here and become a Failure carrying the
             // throwable.
-            this.callback.invoke(new ArticleResult.Failure<List<History>>(t));
+            this.callback.invoke(new RepositoryResult.Failure<List<History>>(t));
         }
     }
 }

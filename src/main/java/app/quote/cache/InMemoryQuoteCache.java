@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.articles.ArticleResult;
+import app.articles.RepositoryResult;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -25,7 +25,7 @@ public final class InMemoryQuoteCache implements QuoteSource, QuoteCache {
     public InMemoryQuoteCache() {}
 
     @Override
-    public void getQuotes(List<String> list, Function1<? super ArticleResult<List<Quote>>, Unit> onFetched) {
+    public void getQuotes(List<String> list, Function1<? super RepositoryResult<List<Quote>>, Unit> onFetched) {
         // The key depends on order, so [A, B] and [B, A] are separate entries.
         String key = CollectionsKt.joinToString(list, ",", "", "", -1, "...", null);
 
@@ -44,10 +44,10 @@ public final class InMemoryQuoteCache implements QuoteSource, QuoteCache {
         // min it expires.
         boolean expired = minutesPassed > 5;
         if (!expired) {
-            onFetched.invoke(new ArticleResult.RepositorySuccess<List<Quote>>(this.quotes.get(key)));
+            onFetched.invoke(new RepositoryResult.RepositorySuccess<List<Quote>>(this.quotes.get(key)));
             return;
         }
-        onFetched.invoke(new ArticleResult.Failure<List<Quote>>(new Exception("Cache TTL passed")));
+        onFetched.invoke(new RepositoryResult.Failure<List<Quote>>(new Exception("Cache TTL passed")));
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.dralatec.stocker.repo.articles.model.Quote;
 import java.util.List;
 
 import app.remoteconfig.AppConfig;
-import app.articles.ArticleResult;
+import app.articles.RepositoryResult;
 import kotlin.Unit;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
@@ -33,7 +33,7 @@ public final class RemoteQuoteRepository implements QuoteSource {
     }
 
     @Override
-    public void getQuotes(List<String> list, Function1<? super ArticleResult<List<Quote>>, Unit> onFetched) {
+    public void getQuotes(List<String> list, Function1<? super RepositoryResult<List<Quote>>, Unit> onFetched) {
         Callback<List<Quote>> quoteCallback = new QuoteCallback(onFetched);
         // Tickers are joined with commas and no length limit, so order matters: [A, B] requests
         // "A,B". The call is asynchronous, and onFetched runs later from Retrofit's callback.
@@ -42,9 +42,9 @@ public final class RemoteQuoteRepository implements QuoteSource {
 
     private final class QuoteCallback implements Callback<List<Quote>> {
 
-        private final Function1<? super ArticleResult<List<Quote>>, Unit> callback;
+        private final Function1<? super RepositoryResult<List<Quote>>, Unit> callback;
 
-        public QuoteCallback(Function1<? super ArticleResult<List<Quote>>, Unit> callback) {
+        public QuoteCallback(Function1<? super RepositoryResult<List<Quote>>, Unit> callback) {
             this.callback = callback;
         }
 
@@ -54,9 +54,9 @@ public final class RemoteQuoteRepository implements QuoteSource {
             // A non-null body is reported as a success, and a missing one (an HTTP error status)
             // as a Failure.
             if (body != null) {
-                this.callback.invoke(new ArticleResult.RepositorySuccess<List<Quote>>(body));
+                this.callback.invoke(new RepositoryResult.RepositorySuccess<List<Quote>>(body));
             } else {
-                this.callback.invoke(new ArticleResult.Failure<List<Quote>>(new Exception("Empty response body")));
+                this.callback.invoke(new RepositoryResult.Failure<List<Quote>>(new Exception("Empty response body")));
             }
         }
 
@@ -64,7 +64,7 @@ public final class RemoteQuoteRepository implements QuoteSource {
         public void onFailure(Call<List<Quote>> call, Throwable t) {
             // Connection and conversion errors both arrive here and become a Failure carrying the
             // throwable.
-            this.callback.invoke(new ArticleResult.Failure<List<Quote>>(t));
+            this.callback.invoke(new RepositoryResult.Failure<List<Quote>>(t));
         }
     }
 }

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import app.articles.ArticleResult;
+import app.articles.RepositoryResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -21,7 +21,7 @@ public final class InMemorySearchCache implements SearchRepository, SearchCache 
     public long savedAt;
 
     @Override
-    public void search(String query, Function1<? super ArticleResult<List<Quote>>, Unit> callback) {
+    public void search(String query, Function1<? super RepositoryResult<List<Quote>>, Unit> callback) {
         Intrinsics.checkNotNullParameter(query, "query");
         Intrinsics.checkNotNullParameter(callback, "callback");
         final long diff = System.currentTimeMillis() - savedAt;
@@ -32,14 +32,14 @@ public final class InMemorySearchCache implements SearchRepository, SearchCache 
             // Clean-up old cache
             cache.clear();
             // Expiry fails even for a cached query, so the caller falls back to remote.
-            callback.invoke(new ArticleResult.Failure<>(new Exception("Cache TTL passed")));
+            callback.invoke(new RepositoryResult.Failure<>(new Exception("Cache TTL passed")));
         } else {
             // Cache didn't expire yet
             final List<Quote> result = cache.get(query);
             // Return result if available
             callback.invoke(result != null
-                    ? new ArticleResult.RepositorySuccess<>(result)
-                    : new ArticleResult.Failure<>(new Exception("No cache available"))
+                    ? new RepositoryResult.RepositorySuccess<>(result)
+                    : new RepositoryResult.Failure<>(new Exception("No cache available"))
             );
         }
     }

@@ -4,14 +4,14 @@ import com.dralatec.stocker.repo.articles.model.Quote;
 
 import java.util.List;
 
-import app.articles.ArticleResult;
+import app.articles.RepositoryResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import timber.log.Timber;
 
-public final class RemoteFallbackCallback extends Lambda<Unit> implements Function1<ArticleResult<? extends List<Quote>>, Unit> {
+public final class RemoteFallbackCallback extends Lambda<Unit> implements Function1<RepositoryResult<? extends List<Quote>>, Unit> {
     public final String query;
     public final Function1 callback;
 
@@ -22,15 +22,15 @@ public final class RemoteFallbackCallback extends Lambda<Unit> implements Functi
     }
 
     @Override
-    public Unit invoke(ArticleResult<? extends List<Quote>> it) {
+    public Unit invoke(RepositoryResult<? extends List<Quote>> it) {
         Intrinsics.checkNotNullParameter(it, "it");
-        if (it instanceof ArticleResult.RepositorySuccess) {
-            final ArticleResult.RepositorySuccess remote = (ArticleResult.RepositorySuccess) it;
+        if (it instanceof RepositoryResult.RepositorySuccess) {
+            final RepositoryResult.RepositorySuccess remote = (RepositoryResult.RepositorySuccess) it;
             // Null data turns into a failure, so the cache never stores null and the caller never
             // sees a null success.
             if (remote.value == null) {
                 Timber.d("Failed to get search from remote for " + query + " : got null");
-                callback.invoke(new ArticleResult.Failure<>(new IllegalArgumentException("Got null")));
+                callback.invoke(new RepositoryResult.Failure<>(new IllegalArgumentException("Got null")));
             } else {
                 Timber.d("Successfully got search from remote for " + query);
                 // The cache is filled before the caller is notified, so a search started from the
@@ -38,8 +38,8 @@ public final class RemoteFallbackCallback extends Lambda<Unit> implements Functi
                 SearchRepositories.cacheRepository.put(query, (List<Quote>) remote.value);
                 callback.invoke(it);
             }
-        } else if (it instanceof ArticleResult.Failure) {
-            Timber.d("Failed to get search from remote for " + query + " : " + ((ArticleResult.Failure<List<Quote>>) it).error);
+        } else if (it instanceof RepositoryResult.Failure) {
+            Timber.d("Failed to get search from remote for " + query + " : " + ((RepositoryResult.Failure<List<Quote>>) it).error);
             // Remote failures are passed on as they are; nothing is cached.
             callback.invoke(it);
         }

@@ -5,7 +5,7 @@ import com.dralatec.stocker.repo.articles.model.Quote;
 import java.util.List;
 
 import app.remoteconfig.AppConfig;
-import app.articles.ArticleResult;
+import app.articles.RepositoryResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -27,7 +27,7 @@ public final class RemoteSearchRepository implements SearchRepository {
     }
 
     @Override
-    public void search(String query, Function1<? super ArticleResult<List<Quote>>, Unit> callback) {
+    public void search(String query, Function1<? super RepositoryResult<List<Quote>>, Unit> callback) {
         Intrinsics.checkNotNullParameter(query, "query");
         Intrinsics.checkNotNullParameter(callback, "callback");
         // The crypto flag is set because the "cryptoProd" flavour name contains "crypto". Results

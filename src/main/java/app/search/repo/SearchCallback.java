@@ -4,7 +4,7 @@ import com.dralatec.stocker.repo.articles.model.Quote;
 
 import java.util.List;
 
-import app.articles.ArticleResult;
+import app.articles.RepositoryResult;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -13,12 +13,12 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Turns the call outcome into an ArticleResult for the wrapped callback.
+ * Turns the call outcome into an RepositoryResult for the wrapped callback.
  */
 public final class SearchCallback implements Callback<List<Quote>> {
-    public final Function1<? super ArticleResult<List<Quote>>, Unit> callback;
+    public final Function1<? super RepositoryResult<List<Quote>>, Unit> callback;
 
-    public SearchCallback(Function1<? super ArticleResult<List<Quote>>, Unit> callback) {
+    public SearchCallback(Function1<? super RepositoryResult<List<Quote>>, Unit> callback) {
         this.callback = callback;
     }
 
@@ -28,15 +28,15 @@ public final class SearchCallback implements Callback<List<Quote>> {
         // A response without a body becomes a failure, so callers never get a null list as
         // success.
         if (quotes != null) {
-            callback.invoke(new ArticleResult.RepositorySuccess<>(quotes));
+            callback.invoke(new RepositoryResult.RepositorySuccess<>(quotes));
         } else {
-            callback.invoke(new ArticleResult.Failure<>(new IllegalArgumentException("Got null")));
+            callback.invoke(new RepositoryResult.Failure<>(new IllegalArgumentException("Got null")));
         }
     }
 
     @Override
     public void onFailure(Call<List<Quote>> call, Throwable t) {
         // The thrown error is passed on unchanged as the failure cause.
-        callback.invoke(new ArticleResult.Failure<>(t));
+        callback.invoke(new RepositoryResult.Failure<>(t));
     }
 }

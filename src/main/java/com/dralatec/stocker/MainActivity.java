@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import app.articles.HomeFragment;
 import app.articles.SearchFragment;
 import app.articles.SettingsFragment;
-import app.favorites.FavoritesFragment2;
+import app.favorites.FavoritesFragment;
 
 import com.dralatec.crypto.R;
 
@@ -23,7 +23,7 @@ public final class MainActivity extends app.articles.MainActivity {
             case 0:
                 return new HomeFragment();
             case 1:
-                return new FavoritesFragment2();
+                return new FavoritesFragment();
             case 2:
                 return new SearchFragment();
             default:

@@ -17,7 +17,7 @@ import app.articles.MainLauncher;
 import app.articles.InstallReferrerListener;
 import app.ads.AdManager;
 import app.remoteconfig.AppConfig;
-import app.articles.ArticleResult;
+import app.articles.RepositoryResult;
 import app.notifications.ArticleJobScheduler;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dralatec.crypto.R;
@@ -78,8 +78,8 @@ public final class SplashActivity extends Activity {
             AdManager.splashAd.load();
             adPolicyLoaded = true;
         }
-        AppConfig.INSTANCE.loadConfig(getApplicationContext(), (articleResult) -> {
-            if (articleResult instanceof ArticleResult.RepositorySuccess) {
+        AppConfig.INSTANCE.loadConfig(getApplicationContext(), (result) -> {
+            if (result instanceof RepositoryResult.RepositorySuccess) {
                 ArticleJobScheduler.scheduleArticleJob(getApplicationContext(), false);
                 AppAdPolicy adPolicy = AppConfig.adPolicy;
                 Objects.requireNonNull(adPolicy);

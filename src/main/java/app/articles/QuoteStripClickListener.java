@@ -12,16 +12,16 @@ import com.dralatec.stocker.repo.articles.model.Quote;
 /**
  * Opens the details screen for a quote and logs the click by ticker.
  */
-public final class QuoteClickListener2 implements View.OnClickListener {
+public final class QuoteStripClickListener implements View.OnClickListener {
 
     public final QuotesAdapter adapter;
     public final Quote quote;
     public final Context context;
 
-    public QuoteClickListener2(QuotesAdapter QuotesAdapter2, Quote quote, Context context2) {
-        this.adapter = QuotesAdapter2;
+    public QuoteStripClickListener(QuotesAdapter adapter, Quote quote, Context context) {
+        this.adapter = adapter;
         this.quote = quote;
-        this.context = context2;
+        this.context = context;
     }
 
     @Override
@@ -31,8 +31,8 @@ public final class QuoteClickListener2 implements View.OnClickListener {
         if (!CryptoSymbols.CRYPTO_SYMBOLS.contains(this.quote.ticker)) {
             this.context.startActivity(new Intent(this.context, TickerActivity.class)
                 .putExtra("quote", this.quote)
-                .putExtra("group", this.adapter.compact)
-                .putExtra("log_tickers", this.adapter.highlighted)
+                .putExtra("group", this.adapter.group)
+                .putExtra("log_tickers", this.adapter.logTickers)
             );
         }
         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(this.context);

@@ -62,7 +62,7 @@ import timber.log.Timber;
  * under PREFS_LISTS, and the built-in "Main" list is appended after them everywhere. For example,
  * a stored ["Btc","Eth"] gives tabs Btc, Eth, Main.
  */
-public final class FavoritesFragment2 extends Fragment {
+public final class FavoritesFragment extends Fragment {
     public Menu menu;
     public ViewPager2 pager;
     public int pageIndex;
@@ -113,14 +113,14 @@ public final class FavoritesFragment2 extends Fragment {
             Bundle arguments = new Bundle();
             arguments.putString("ARG_LIST", listName);
 
-            Fragment fragment = new FavoritesFragment();
+            Fragment fragment = new FavoriteListFragment();
             fragment.setArguments(arguments);
 
             return fragment;
         }
 
         public FavoritesPagerAdapter() {
-            super(FavoritesFragment2.this);
+            super(FavoritesFragment.this);
         }
     }
 
@@ -277,7 +277,7 @@ public final class FavoritesFragment2 extends Fragment {
             @Override
             public void onConfigureTab(@NotNull TabLayout.Tab tab, int position) {
                 // Names are reread on every call, so tab titles follow the current prefs.
-                tab.setText(FavoritesFragment2.this.getListNames().get(position));
+                tab.setText(FavoritesFragment.this.getListNames().get(position));
             }
         };
         new TabLayoutMediator(tabLayout, pager, strategy).attach();

@@ -1,4 +1,4 @@
-package unnamed;
+package app.articles;
 
 import com.dralatec.stocker.repo.history.model.HistoryRecord;
 

@@ -32,7 +32,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 
-public final class TickerDialogKt {
+public final class TickerDialog {
 
     /**
      * Shows a dialog to select lists for a ticker

@@ -13,7 +13,7 @@ import com.dralatec.stocker.repo.articles.model.Quote;
  * Logs the clicked search result, notifies the adapter's onItemClick, then opens TickerActivity
  * for the quote.
  */
-public final class QuoteClickListener implements View.OnClickListener {
+public final class SearchResultClickListener implements View.OnClickListener {
   public final Quote quote;
   public final SearchAdapter source;
   public final Context context;
@@ -37,7 +37,7 @@ public final class QuoteClickListener implements View.OnClickListener {
     ctx.startActivity(intent);
   }
 
-  public QuoteClickListener(SearchAdapter source, Quote quote, Context context) {
+  public SearchResultClickListener(SearchAdapter source, Quote quote, Context context) {
     this.source = source;
     this.quote = quote;
     this.context = context;

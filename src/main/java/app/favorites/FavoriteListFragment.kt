@@ -14,7 +14,7 @@ import timber.log.Timber
  * A missing or "Main" ARG_LIST reads the PREF_BOOKMARKS set; any other value is used as the prefs
  * key.
  */
-class FavoritesFragment : Fragment() {
+class FavoriteListFragment : Fragment() {
 	lateinit var tickerGroups: List<String>
 
 	private var argList: String? = null
@@ -51,7 +51,7 @@ class FavoritesFragment : Fragment() {
 
 			articlesFragment.apply {
 				// The child fragment gets this list before refreshing so it shows the new tickers.
-				this.tickerGroups = this@FavoritesFragment.tickerGroups
+				this.tickerGroups = this@FavoriteListFragment.tickerGroups
 				startShimmerRefresh()
 			}
 		}

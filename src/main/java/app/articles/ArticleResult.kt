@@ -1,9 +1,0 @@
-package app.articles
-
-/**
- * Outcome of a repository call, handed to its callback: the value on success, the error otherwise.
- */
-sealed class ArticleResult<out T> {
-    class RepositorySuccess<out T>(@JvmField val value: T) : ArticleResult<T>()
-    class Failure<out T>(@JvmField val error: Throwable) : ArticleResult<T>()
-}
