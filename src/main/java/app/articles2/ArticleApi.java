@@ -12,8 +12,8 @@ import retrofit2.http.Query;
  */
 public interface ArticleApi {
     @GET("/api/content")
-    Call<Articles> getContent(@Header("authToken") String str);
+    Call<Articles> getContent(@Header("authToken") String authToken);
 
     @GET("/api/content")
-    Call<Articles> getContentByGroup(@Header("authToken") String str, @Query("group") String str2);
+    Call<Articles> getContentByGroup(@Header("authToken") String authToken, @Query("group") String groups);
 }

@@ -8,5 +8,5 @@ import java.util.List;
  * An ArticleSource that can also be filled, keyed by the group list.
  */
 public interface ArticleCache extends ArticleSource {
-    void put(List<String> list, Articles articles);
+    void put(List<String> groups, Articles articles);
 }

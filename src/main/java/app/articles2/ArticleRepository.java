@@ -21,29 +21,29 @@ public final class ArticleRepository {
     public static final ArticleSource remoteSource = new RemoteArticleSource();
     public static final ArticleCache cache = new MemoryArticleCache();
 
-    public final void getArticles(List<String> list, boolean force, Function1<? super RepositoryResult<Articles>, Unit> callback) {
-        String str = "group";
-        Intrinsics.checkNotNullParameter(list, str);
-        String str2 = "callback";
-        Intrinsics.checkNotNullParameter(callback, str2);
+    public final void getArticles(List<String> groups, boolean force, Function1<? super RepositoryResult<Articles>, Unit> callback) {
+        String groupsName = "group";
+        Intrinsics.checkNotNullParameter(groups, groupsName);
+        String callbackName = "callback";
+        Intrinsics.checkNotNullParameter(callback, callbackName);
         // force skips only the cache read. A successful remote result is still cached by
         // RemoteResultHandler.
         if (force) {
             Timber.Tree broadcast = Timber.Forest;
             Object[] args = new Object[0];
             broadcast.d("Forced, skipping cache", args);
-            fetchRemote(list, callback);
+            fetchRemote(groups, callback);
             return;
         }
-        cache.fetch(list, new CacheResultHandler(list, callback));
+        cache.fetch(groups, new CacheResultHandler(groups, callback));
     }
 
-    public final void fetchRemote(List<String> list, Function1<? super RepositoryResult<Articles>, Unit> callback) {
-        String sb = "Getting articles from remote for " + list;
+    public final void fetchRemote(List<String> groups, Function1<? super RepositoryResult<Articles>, Unit> callback) {
+        String message = "Getting articles from remote for " + groups;
         Timber.Tree broadcast = Timber.Forest;
         Object[] args = new Object[0];
-        broadcast.d(sb, args);
+        broadcast.d(message, args);
         // Remote results always pass through RemoteResultHandler, which decides what gets cached.
-        remoteSource.fetch(list, new RemoteResultHandler(list, callback));
+        remoteSource.fetch(groups, new RemoteResultHandler(groups, callback));
     }
 }

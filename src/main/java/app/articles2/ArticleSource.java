@@ -13,5 +13,5 @@ import kotlin.jvm.functions.Function1;
  * Delivers articles for a list of groups asynchronously through callback.
  */
 public interface ArticleSource {
-    void fetch(List<String> list, Function1<? super RepositoryResult<Articles>, Unit> callback);
+    void fetch(List<String> groups, Function1<? super RepositoryResult<Articles>, Unit> callback);
 }

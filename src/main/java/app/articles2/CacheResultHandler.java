@@ -23,9 +23,9 @@ public final class CacheResultHandler extends Lambda implements Function1 {
     public final List groups;
     public final Function1 callback;
 
-    public CacheResultHandler(List list, Function1 callback) {
+    public CacheResultHandler(List groups, Function1 callback) {
         super(1);
-        this.groups = list;
+        this.groups = groups;
         this.callback = callback;
     }
 
@@ -33,25 +33,25 @@ public final class CacheResultHandler extends Lambda implements Function1 {
     public Object invoke(Object obj) {
         RepositoryResult result = (RepositoryResult) obj;
         Intrinsics.checkNotNullParameter(result, "it");
-        String str2 = "Failed to get from cache: ";
-        String str3 = "Found articles in cache for ";
+        String cacheFailedPrefix = "Failed to get from cache: ";
+        String cacheHitPrefix = "Found articles in cache for ";
         // Only these two result types are handled. Any other result reaches neither callback nor
         // the remote source.
         if (result instanceof RepositorySuccess) {
-            StringBuilder s = new StringBuilder(str3);
-            s.append(this.groups);
-            String sb = s.toString();
+            StringBuilder builder = new StringBuilder(cacheHitPrefix);
+            builder.append(this.groups);
+            String message = builder.toString();
             Timber.Tree broadcast = Timber.Forest;
             Object[] args = new Object[0];
-            broadcast.d(sb, args);
+            broadcast.d(message, args);
             this.callback.invoke(result);
         } else if (result instanceof Failure) {
-            StringBuilder s2 = new StringBuilder(str2);
-            s2.append(((Failure) result).error.getMessage());
-            String sb2 = s2.toString();
-            Timber.Tree broadcast2 = Timber.Forest;
-            Object[] args2 = new Object[0];
-            broadcast2.d(sb2, args2);
+            StringBuilder builder = new StringBuilder(cacheFailedPrefix);
+            builder.append(((Failure) result).error.getMessage());
+            String message = builder.toString();
+            Timber.Tree broadcast = Timber.Forest;
+            Object[] args = new Object[0];
+            broadcast.d(message, args);
             ArticleRepository.INSTANCE.fetchRemote(this.groups, this.callback);
         }
         return Unit.INSTANCE;

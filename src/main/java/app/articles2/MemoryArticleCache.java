@@ -26,20 +26,20 @@ public final class MemoryArticleCache implements ArticleSource, ArticleCache {
     public Map<String, Long> timestamps = new LinkedHashMap();
 
     @Override
-    public void fetch(List<String> list, Function1<? super RepositoryResult<Articles>, Unit> callback) {
-        String str = "groups";
-        Intrinsics.checkNotNullParameter(list, str);
+    public void fetch(List<String> groups, Function1<? super RepositoryResult<Articles>, Unit> callback) {
+        String groupsName = "groups";
+        Intrinsics.checkNotNullParameter(groups, groupsName);
         Intrinsics.checkNotNullParameter(callback, "callback");
         // put builds its key the same way, so a fetch finds only entries stored for an equal group
         // list.
-        String key = CollectionsKt.joinToString(list, ",", "", "", -1, "...", null);
-        Long l = (Long) this.timestamps.get(key);
+        String key = CollectionsKt.joinToString(groups, ",", "", "", -1, "...", null);
+        Long storedAt = (Long) this.timestamps.get(key);
         // A key that was never stored counts as stored at time 0, so it always reports as expired.
-        if (l == null) {
-            l = Long.valueOf(0);
+        if (storedAt == null) {
+            storedAt = Long.valueOf(0);
         }
         // toMinutes truncates, so an entry aged 15 min 59 s still counts as 15 and is a hit.
-        if (TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - l.longValue()) > 15) {
+        if (TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - storedAt.longValue()) > 15) {
             callback.invoke(new Failure<>(new Exception("Cache TTL passed")));
         } else {
             callback.invoke(new RepositorySuccess<>(this.articlesByGroup.get(key)));
@@ -47,11 +47,11 @@ public final class MemoryArticleCache implements ArticleSource, ArticleCache {
     }
 
     @Override
-    public void put(List<String> list, Articles articles) {
-        Intrinsics.checkNotNullParameter(list, "groups");
-        String str = "articles";
-        Intrinsics.checkNotNullParameter(articles, str);
-        String key = CollectionsKt.joinToString(list, ",", "", "", -1, "...", null);
+    public void put(List<String> groups, Articles articles) {
+        Intrinsics.checkNotNullParameter(groups, "groups");
+        String articlesName = "articles";
+        Intrinsics.checkNotNullParameter(articles, articlesName);
+        String key = CollectionsKt.joinToString(groups, ",", "", "", -1, "...", null);
         this.articlesByGroup.put(key, articles);
         this.timestamps.put(key, Long.valueOf(System.currentTimeMillis()));
     }

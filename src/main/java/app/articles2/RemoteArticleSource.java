@@ -32,16 +32,16 @@ public final class RemoteArticleSource implements ArticleSource {
     }
 
     @Override
-    public void fetch(List<String> list, Function1<? super RepositoryResult<Articles>, Unit> callback) {
-        Intrinsics.checkNotNullParameter(list, "groups");
+    public void fetch(List<String> groups, Function1<? super RepositoryResult<Articles>, Unit> callback) {
+        Intrinsics.checkNotNullParameter(groups, "groups");
         Intrinsics.checkNotNullParameter(callback, "callback");
         ArticlesCallback articlesCallback = new ArticlesCallback(callback);
         // stays true when no non-empty group is given, then all content is requested
         boolean allEmpty = true;
         // An empty list and a list of only empty strings both request all content. Otherwise every
         // group, empty ones included, goes into the group parameter.
-        if (!list.isEmpty()) {
-            Iterator it = list.iterator();
+        if (!groups.isEmpty()) {
+            Iterator it = groups.iterator();
             while (true) {
                 if (!it.hasNext()) {
                     break;
@@ -51,6 +51,6 @@ public final class RemoteArticleSource implements ArticleSource {
                 }
             }
         }
-        (allEmpty ? this.api.getContent(AppConfig.getAuthToken()) : this.api.getContentByGroup(AppConfig.getAuthToken(), CollectionsKt.joinToString(list, ",", "", "", -1, "...", null))).enqueue(articlesCallback);
+        (allEmpty ? this.api.getContent(AppConfig.getAuthToken()) : this.api.getContentByGroup(AppConfig.getAuthToken(), CollectionsKt.joinToString(groups, ",", "", "", -1, "...", null))).enqueue(articlesCallback);
     }
 }

@@ -23,9 +23,9 @@ public final class RemoteResultHandler extends Lambda implements Function1 {
     public final List groups;
     public final Function1 callback;
 
-    public RemoteResultHandler(List list, Function1 callback) {
+    public RemoteResultHandler(List groups, Function1 callback) {
         super(1);
-        this.groups = list;
+        this.groups = groups;
         this.callback = callback;
     }
 
@@ -38,12 +38,12 @@ public final class RemoteResultHandler extends Lambda implements Function1 {
             // A null body and a null data list are treated the same as an empty list.
             if (articles != null && articles.data != null) {
                 if (!articles.data.isEmpty()) {
-                    StringBuilder s = new StringBuilder("Successfully got articles from remote for ");
-                    s.append(this.groups);
-                    String sb = s.toString();
+                    StringBuilder builder = new StringBuilder("Successfully got articles from remote for ");
+                    builder.append(this.groups);
+                    String message = builder.toString();
                     Timber.Tree broadcast = Timber.Forest;
                     Object[] args = new Object[0];
-                    broadcast.d(sb, args);
+                    broadcast.d(message, args);
                     ArticleRepository instance = ArticleRepository.INSTANCE;
                     // The cache is written before callback, so a lookup made inside the callback
                     // already sees the new entry.
@@ -52,25 +52,25 @@ public final class RemoteResultHandler extends Lambda implements Function1 {
                     return Unit.INSTANCE;
                 }
             }
-            StringBuilder s2 = new StringBuilder("Failed to get articles from remote for ");
-            s2.append(this.groups);
-            s2.append(" : got null/empty list");
-            String sb2 = s2.toString();
-            Timber.Tree broadcast2 = Timber.Forest;
-            Object[] args2 = new Object[0];
-            broadcast2.d(sb2, args2);
+            StringBuilder builder = new StringBuilder("Failed to get articles from remote for ");
+            builder.append(this.groups);
+            builder.append(" : got null/empty list");
+            String message = builder.toString();
+            Timber.Tree broadcast = Timber.Forest;
+            Object[] args = new Object[0];
+            broadcast.d(message, args);
             // IllegalArgumentException marks an empty reply, unlike transport errors, which are
             // forwarded unchanged below.
             this.callback.invoke(new Failure<>(new IllegalArgumentException("Got null/empty list")));
         } else if (result instanceof Failure) {
-            StringBuilder s3 = new StringBuilder("Failed to get articles from remote for ");
-            s3.append(this.groups);
-            s3.append(" : ");
-            s3.append(((Failure) result).error);
-            String sb3 = s3.toString();
-            Timber.Tree broadcast3 = Timber.Forest;
-            Object[] args3 = new Object[0];
-            broadcast3.d(sb3, args3);
+            StringBuilder builder = new StringBuilder("Failed to get articles from remote for ");
+            builder.append(this.groups);
+            builder.append(" : ");
+            builder.append(((Failure) result).error);
+            String message = builder.toString();
+            Timber.Tree broadcast = Timber.Forest;
+            Object[] args = new Object[0];
+            broadcast.d(message, args);
             // Forwarded as is. Nothing is cached, and any existing entry stays.
             this.callback.invoke(result);
         }
