@@ -54,28 +54,28 @@ public final class AppConfig {
         boolean isUnset = false;
         broadcast.d("Extracting config values", args);
         loaded = true;
-        String string = remoteConfigSource.getString("crypto_tabs");
-        Intrinsics.checkNotNull(string);
-        Object tabs = ConfigRepo.fromJson(moshi.adapter(Types.newParameterizedType(List.class, String.class)), string);
+        String tabsJson = remoteConfigSource.getString("crypto_tabs");
+        Intrinsics.checkNotNull(tabsJson);
+        Object tabs = ConfigRepo.fromJson(moshi.adapter(Types.newParameterizedType(List.class, String.class)), tabsJson);
         Intrinsics.checkNotNull(tabs);
         cryptoTabs = (List) tabs;
-        String string2 = remoteConfigSource.getString("crypto_ad_policy");
+        String adPolicyJson = remoteConfigSource.getString("crypto_ad_policy");
         // The ad policy is optional. An absent key leaves adPolicy null instead of failing.
-        adPolicy = string2 != null ? ConfigRepo.fromJson(moshi.adapter(AppAdPolicy.class), string2) : null;
+        adPolicy = adPolicyJson != null ? ConfigRepo.fromJson(moshi.adapter(AppAdPolicy.class), adPolicyJson) : null;
         newsIntervalHours = TimeUnit.HOURS.toMillis(remoteConfigSource.getLong("news_notif_interval_hours"));
         notificationsEnabled = newsIntervalHours > 0;
-        String string3 = remoteConfigSource.getString("terms_url");
-        Intrinsics.checkNotNull(string3);
-        termsUrl = string3;
-        String string4 = remoteConfigSource.getString("privacy_url");
-        Intrinsics.checkNotNull(string4);
-        privacyUrl = string4;
-        String string5 = remoteConfigSource.getString("about_url");
-        Intrinsics.checkNotNull(string5);
-        aboutUrl = string5;
-        String string6 = remoteConfigSource.getString("auth_token");
-        Intrinsics.checkNotNull(string6);
-        authToken = string6;
+        String terms = remoteConfigSource.getString("terms_url");
+        Intrinsics.checkNotNull(terms);
+        termsUrl = terms;
+        String privacy = remoteConfigSource.getString("privacy_url");
+        Intrinsics.checkNotNull(privacy);
+        privacyUrl = privacy;
+        String about = remoteConfigSource.getString("about_url");
+        Intrinsics.checkNotNull(about);
+        aboutUrl = about;
+        String token = remoteConfigSource.getString("auth_token");
+        Intrinsics.checkNotNull(token);
+        authToken = token;
         long splashTime = remoteConfigSource.getLong("splash_min_time");
         splashMinTime = splashTime;
         // A stored 0 and an absent key both end up as the 2000 ms default.
@@ -95,14 +95,14 @@ public final class AppConfig {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(callback, "callback");
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        String str = "builder.build()";
+        String settingsExpr = "builder.build()";
         FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         Intrinsics.checkNotNullParameter(settingsBuilder, "$receiver");
         long minFetchInterval = FetchDefaults.minFetchInterval;
         if (minFetchInterval >= 0) {
             settingsBuilder.setMinimumFetchIntervalInSeconds(TimeUnit.MILLISECONDS.toSeconds(minFetchInterval));
             FirebaseRemoteConfigSettings settings = settingsBuilder.build();
-            Intrinsics.checkNotNullExpressionValue(settings, str);
+            Intrinsics.checkNotNullExpressionValue(settings, settingsExpr);
             remoteConfig.setConfigSettingsAsync(settings);
             RemoteConfigPrefs remoteConfigPrefs = new RemoteConfigPrefs(context);
             if (loaded) {
@@ -120,9 +120,9 @@ public final class AppConfig {
                     fetchConfig(remoteConfig, remoteConfigPrefs, ConfigReloadLogger.instance);
                 }
             } else {
-                Timber.Tree broadcast2 = Timber.Forest;
-                Object[] args2 = new Object[0];
-                broadcast2.d("Loading config...", args2);
+                Timber.Tree broadcast = Timber.Forest;
+                Object[] args = new Object[0];
+                broadcast.d("Loading config...", args);
                 fetchConfig(remoteConfig, remoteConfigPrefs, new ConfigLoadCallback(remoteConfigPrefs, callback));
             }
         } else {
@@ -142,9 +142,9 @@ public final class AppConfig {
      * Never returns null: if applyConfig has not stored a token, this does not return normally.
      */
     public static String getAuthToken() {
-        String str = authToken;
-        if (str != null) {
-            return str;
+        String token = authToken;
+        if (token != null) {
+            return token;
         }
         Intrinsics.throwUninitializedPropertyAccessException("authToken");
         throw null;

@@ -41,37 +41,37 @@ public final class ConfigActivationListener<TResult> implements OnCompleteListen
             Timber.Tree broadcast = Timber.Forest;
             Object[] args = new Object[0];
             broadcast.d("Config loaded - updating local", args);
-            Map hashMap = this.remoteConfig.getAll();
-            Intrinsics.checkNotNullExpressionValue(hashMap, "remoteConfig.all");
-            LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(hashMap.size()));
-            for (Map.Entry entry : (Set<Map.Entry>) hashMap.entrySet()) {
+            Map allValues = this.remoteConfig.getAll();
+            Intrinsics.checkNotNullExpressionValue(allValues, "remoteConfig.all");
+            LinkedHashMap stringValues = new LinkedHashMap(MapsKt.mapCapacity(allValues.size()));
+            for (Map.Entry entry : (Set<Map.Entry>) allValues.entrySet()) {
                 // Values are converted to string form here because they are written with putString
                 // below.
-                linkedHashMap.put(entry.getKey(), ((FirebaseRemoteConfigValue) entry.getValue()).asString());
+                stringValues.put(entry.getKey(), ((FirebaseRemoteConfigValue) entry.getValue()).asString());
             }
             // only the keys are logged, the values include the auth token
-            String sb = "Keys= " + linkedHashMap.keySet();
-            Timber.Tree broadcast2 = Timber.Forest;
-            Object[] args2 = new Object[0];
-            broadcast2.d(sb, args2);
+            String message = "Keys= " + stringValues.keySet();
+            Timber.Tree keysBroadcast = Timber.Forest;
+            Object[] keysArgs = new Object[0];
+            keysBroadcast.d(message, keysArgs);
             RemoteConfigPrefs remoteConfigPrefs = this.prefs;
             Objects.requireNonNull(remoteConfigPrefs);
-            Intrinsics.checkNotNullParameter(linkedHashMap, "values");
+            Intrinsics.checkNotNullParameter(stringValues, "values");
             // Keys in this fetch overwrite old entries. Keys missing from this fetch keep whatever
             // was written earlier.
-            SharedPreferences.Editor edit = remoteConfigPrefs.prefs.edit();
-            for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
-                edit.putString((String) entry.getKey(), (String) entry.getValue());
+            SharedPreferences.Editor editor = remoteConfigPrefs.prefs.edit();
+            for (Map.Entry entry : (Set<Map.Entry>) stringValues.entrySet()) {
+                editor.putString((String) entry.getKey(), (String) entry.getValue());
             }
             // AppConfig.loadConfig compares against this timestamp to decide when to reload.
-            edit.putLong("UPDATE_TIME", System.currentTimeMillis());
+            editor.putLong("UPDATE_TIME", System.currentTimeMillis());
             // apply() writes to disk asynchronously, but reads through the same SharedPreferences
             // see the new values immediately.
-            edit.apply();
+            editor.apply();
         } else {
-            Timber.Tree broadcast3 = Timber.Forest;
-            Object[] args3 = new Object[0];
-            broadcast3.e("Config failed to load", args3);
+            Timber.Tree broadcast = Timber.Forest;
+            Object[] args = new Object[0];
+            broadcast.e("Config failed to load", args);
         }
         // Runs after prefs are updated, so ConfigLoadCallback's applyConfig reads the fresh
         // values.

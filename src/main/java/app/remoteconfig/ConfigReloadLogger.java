@@ -29,9 +29,9 @@ public final class ConfigReloadLogger extends Lambda implements Function1 {
             Object[] args = new Object[0];
             broadcast.d("Config reloaded successfully", args);
         } else {
-            Timber.Tree broadcast2 = Timber.Forest;
-            Object[] args2 = new Object[0];
-            broadcast2.e("Failed to reload config", args2);
+            Timber.Tree broadcast = Timber.Forest;
+            Object[] args = new Object[0];
+            broadcast.e("Failed to reload config", args);
         }
         return Unit.INSTANCE;
     }

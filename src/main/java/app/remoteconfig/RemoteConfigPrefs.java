@@ -19,17 +19,17 @@ public final class RemoteConfigPrefs implements RemoteConfigSource {
     }
 
     @Override
-    public String getString(String str) {
-        Intrinsics.checkNotNullParameter(str, "key");
-        return prefs.getString(str, null);
+    public String getString(String key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        return prefs.getString(key, null);
     }
 
     @Override
-    public long getLong(String str) {
-        Intrinsics.checkNotNullParameter(str, "key");
-        String string = getString(str);
+    public long getLong(String key) {
+        Intrinsics.checkNotNullParameter(key, "key");
+        String value = getString(key);
         // An absent key gives 0. A stored value that is not a decimal long throws
         // NumberFormatException.
-        return string != null ? Long.parseLong(string) : 0;
+        return value != null ? Long.parseLong(value) : 0;
     }
 }

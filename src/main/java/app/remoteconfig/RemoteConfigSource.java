@@ -4,7 +4,7 @@ package app.remoteconfig;
  * Key-based view of config values, read by AppConfig.applyConfig.
  */
 public interface RemoteConfigSource {
-    long getLong(String str);
+    long getLong(String key);
 
-    String getString(String str);
+    String getString(String key);
 }
