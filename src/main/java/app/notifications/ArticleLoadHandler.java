@@ -29,7 +29,7 @@ import app.util.ConfigRepo;
 public final class ArticleLoadHandler extends Lambda<Unit> implements Function1<RepositoryResult<Articles>, Unit> {
     public final Context context;
     // Called once the work is done, whether it succeeded or not
-    public final Function0<Unit> onFailure;
+    public final Function0<Unit> onDone;
 
     /**
      * Shows only the first article of the loaded result.
@@ -62,23 +62,23 @@ public final class ArticleLoadHandler extends Lambda<Unit> implements Function1<
                 Glide.with(context)
                         .asBitmap()
                         .load(article.imageUrl)
-                        .listener(new NotificationImageListener(context, onFailure, article, manager))
+                        .listener(new NotificationImageListener(context, onDone, article, manager))
                         .submit();
             } else {
-                onFailure.invoke();
+                onDone.invoke();
             }
         } else if (result instanceof RepositoryResult.Failure) {
             Timber.e("Notification article load failed", new Object[0]);
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
             ConfigRepo.logEvent(analytics, "news_notification_failed");
-            onFailure.invoke();
+            onDone.invoke();
         }
         return Unit.INSTANCE;
     }
 
-    public ArticleLoadHandler(Context context, Function0<Unit> onFailure) {
+    public ArticleLoadHandler(Context context, Function0<Unit> onDone) {
         super(1);
         this.context = context;
-        this.onFailure = onFailure;
+        this.onDone = onDone;
     }
 }

@@ -24,7 +24,7 @@ import timber.log.Timber;
 public final class ConfigLoadHandler extends Lambda<Unit> implements Function1<RepositoryResult<Boolean>, Unit> {
     public final Context context;
     // Called once the work is done, whether it succeeded or not
-    public final Function0<Unit> onFailure;
+    public final Function0<Unit> onDone;
 
     @Override
     public Unit invoke(RepositoryResult<Boolean> result) {
@@ -46,25 +46,25 @@ public final class ConfigLoadHandler extends Lambda<Unit> implements Function1<R
             // Even with nothing to query, the callback still runs so the caller's work finishes.
             if (tickers.isEmpty()) {
                 Timber.d("No tickers subscribed - aborting", new Object[0]);
-                onFailure.invoke();
+                onDone.invoke();
             } else {
                 Timber.d("Loading notification article, tickers = " + tickers, new Object[0]);
                 // The callback is passed on, and the article handler invokes it when its own work
                 // ends.
                 ArticleRepository.INSTANCE.getArticles(new ArrayList<>(tickers), false,
-                        new ArticleLoadHandler(context, onFailure));
+                        new ArticleLoadHandler(context, onDone));
             }
         } else {
             // Any result other than success ends here.
             Timber.d("Failed to load config - aborting", new Object[0]);
-            onFailure.invoke();
+            onDone.invoke();
         }
         return Unit.INSTANCE;
     }
 
-    public ConfigLoadHandler(Context context, Function0<Unit> onFailure) {
+    public ConfigLoadHandler(Context context, Function0<Unit> onDone) {
         super(1);
         this.context = context;
-        this.onFailure = onFailure;
+        this.onDone = onDone;
     }
 }

@@ -28,7 +28,7 @@ import app.util.ConfigRepo;
 public final class NotificationImageListener implements RequestListener<Bitmap> {
     public final Context context;
     // Called once the work is done, whether it succeeded or not
-    public final Function0<Unit> onFailure;
+    public final Function0<Unit> onDone;
     public final Article article;
     public final NotificationManagerCompat manager;
 
@@ -62,7 +62,7 @@ public final class NotificationImageListener implements RequestListener<Bitmap> 
         // Fixed id 0: a new article replaces the earlier notification instead of adding another.
         manager.notify(0, notification);
 
-        onFailure.invoke();
+        onDone.invoke();
         // Returning true tells Glide the result is handled, so the target is not called.
         return true;
     }
@@ -72,15 +72,15 @@ public final class NotificationImageListener implements RequestListener<Bitmap> 
         Timber.e("Notification image load failed", new Object[0]);
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
         ConfigRepo.logEvent(analytics, "news_notification_failed");
-        onFailure.invoke();
+        onDone.invoke();
         // Returning true here likewise keeps Glide from passing the failure on to the target.
         return true;
     }
 
-    public NotificationImageListener(Context context, Function0<Unit> onFailure, Article article,
+    public NotificationImageListener(Context context, Function0<Unit> onDone, Article article,
                                      NotificationManagerCompat manager) {
         this.context = context;
-        this.onFailure = onFailure;
+        this.onDone = onDone;
         this.article = article;
         this.manager = manager;
     }
