@@ -22,10 +22,8 @@ public final class ArticleRepository {
     public static final ArticleCache cache = new MemoryArticleCache();
 
     public final void getArticles(List<String> groups, boolean force, Function1<? super RepositoryResult<Articles>, Unit> callback) {
-        String groupsName = "group";
-        Intrinsics.checkNotNullParameter(groups, groupsName);
-        String callbackName = "callback";
-        Intrinsics.checkNotNullParameter(callback, callbackName);
+        Intrinsics.checkNotNullParameter(groups, "group");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // force skips only the cache read. A successful remote result is still cached by
         // RemoteResultHandler.
         if (force) {

@@ -27,8 +27,7 @@ public final class MemoryArticleCache implements ArticleSource, ArticleCache {
 
     @Override
     public void fetch(List<String> groups, Function1<? super RepositoryResult<Articles>, Unit> callback) {
-        String groupsName = "groups";
-        Intrinsics.checkNotNullParameter(groups, groupsName);
+        Intrinsics.checkNotNullParameter(groups, "groups");
         Intrinsics.checkNotNullParameter(callback, "callback");
         // put builds its key the same way, so a fetch finds only entries stored for an equal group
         // list.
@@ -49,8 +48,7 @@ public final class MemoryArticleCache implements ArticleSource, ArticleCache {
     @Override
     public void put(List<String> groups, Articles articles) {
         Intrinsics.checkNotNullParameter(groups, "groups");
-        String articlesName = "articles";
-        Intrinsics.checkNotNullParameter(articles, articlesName);
+        Intrinsics.checkNotNullParameter(articles, "articles");
         String key = CollectionsKt.joinToString(groups, ",", "", "", -1, "...", null);
         this.articlesByGroup.put(key, articles);
         this.timestamps.put(key, Long.valueOf(System.currentTimeMillis()));

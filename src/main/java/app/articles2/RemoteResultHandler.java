@@ -44,7 +44,6 @@ public final class RemoteResultHandler extends Lambda implements Function1 {
                     Timber.Tree broadcast = Timber.Forest;
                     Object[] args = new Object[0];
                     broadcast.d(message, args);
-                    ArticleRepository instance = ArticleRepository.INSTANCE;
                     // The cache is written before callback, so a lookup made inside the callback
                     // already sees the new entry.
                     ArticleRepository.cache.put(this.groups, (Articles) ((RepositorySuccess) result).value);
