@@ -95,14 +95,13 @@ public final class AppConfig {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(callback, "callback");
         FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
-        String settingsExpr = "builder.build()";
         FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         Intrinsics.checkNotNullParameter(settingsBuilder, "$receiver");
         long minFetchInterval = FetchDefaults.minFetchInterval;
         if (minFetchInterval >= 0) {
             settingsBuilder.setMinimumFetchIntervalInSeconds(TimeUnit.MILLISECONDS.toSeconds(minFetchInterval));
             FirebaseRemoteConfigSettings settings = settingsBuilder.build();
-            Intrinsics.checkNotNullExpressionValue(settings, settingsExpr);
+            Intrinsics.checkNotNullExpressionValue(settings, "builder.build()");
             remoteConfig.setConfigSettingsAsync(settings);
             RemoteConfigPrefs remoteConfigPrefs = new RemoteConfigPrefs(context);
             if (loaded) {
