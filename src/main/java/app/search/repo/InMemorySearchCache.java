@@ -24,11 +24,11 @@ public final class InMemorySearchCache implements SearchRepository, SearchCache 
     public void search(String query, Function1<? super RepositoryResult<List<Quote>>, Unit> callback) {
         Intrinsics.checkNotNullParameter(query, "query");
         Intrinsics.checkNotNullParameter(callback, "callback");
-        final long diff = System.currentTimeMillis() - savedAt;
-        final long diffMinutes = TimeUnit.MILLISECONDS.toMinutes(diff);
+        final long ageMillis = System.currentTimeMillis() - savedAt;
+        final long ageMinutes = TimeUnit.MILLISECONDS.toMinutes(ageMillis);
         // Minutes truncate, so 5 min 59 s still hits and expiry starts at six whole minutes.
         // savedAt starts at 0, so a search before any put expires.
-        if (diffMinutes > 5) {
+        if (ageMinutes > 5) {
             // Clean-up old cache
             cache.clear();
             // Expiry fails even for a cached query, so the caller falls back to remote.

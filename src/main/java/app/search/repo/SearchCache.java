@@ -9,6 +9,6 @@ import java.util.List;
  */
 public interface SearchCache extends SearchRepository {
 
-    void put(String query, List<Quote> list);
+    void put(String query, List<Quote> quotes);
 
 }
