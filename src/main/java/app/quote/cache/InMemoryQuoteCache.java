@@ -25,19 +25,18 @@ public final class InMemoryQuoteCache implements QuoteSource, QuoteCache {
     public InMemoryQuoteCache() {}
 
     @Override
-    public void getQuotes(List<String> list, Function1<? super RepositoryResult<List<Quote>>, Unit> onFetched) {
+    public void getQuotes(List<String> tickers, Function1<? super RepositoryResult<List<Quote>>, Unit> onFetched) {
         // The key depends on order, so [A, B] and [B, A] are separate entries.
-        String key = CollectionsKt.joinToString(list, ",", "", "", -1, "...", null);
+        String key = CollectionsKt.joinToString(tickers, ",", "", "", -1, "...", null);
 
         // Check cache TTL
-        Map<String, Long> map = timestamps;
-        Object obj = map.get(key);
-        if (obj == null) {
+        Object storedAt = timestamps.get(key);
+        if (storedAt == null) {
             // A key that was never stored gets timestamp 0, so the elapsed time is huge and the
             // lookup reports expiry.
-            obj = 0L;
+            storedAt = 0L;
         }
-        long timestampInMillis = ((Number) obj).longValue();
+        long timestampInMillis = ((Number) storedAt).longValue();
         long elapsedTime = System.currentTimeMillis() - timestampInMillis;
         long minutesPassed = TimeUnit.MILLISECONDS.toMinutes(elapsedTime);
         // toMinutes truncates, so an entry 5 min 59 s old counts as 5 and is still served; at 6
@@ -51,8 +50,8 @@ public final class InMemoryQuoteCache implements QuoteSource, QuoteCache {
     }
 
     @Override
-    public void store(List<String> list, List<Quote> quotes) {
-        String key = CollectionsKt.joinToString(list, ",", "", "", -1, "...", null);
+    public void store(List<String> tickers, List<Quote> quotes) {
+        String key = CollectionsKt.joinToString(tickers, ",", "", "", -1, "...", null);
         this.quotes.put(key, quotes);
         timestamps.put(key, System.currentTimeMillis());
     }

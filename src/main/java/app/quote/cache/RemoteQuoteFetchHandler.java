@@ -27,10 +27,10 @@ public final class RemoteQuoteFetchHandler extends Lambda<Unit> implements Funct
     @Override
     public final Unit invoke(RepositoryResult<List<? extends Quote>> remoteQuotesResult) {
         if (remoteQuotesResult instanceof RepositoryResult.RepositorySuccess) {
-            Object obj = ((RepositoryResult.RepositorySuccess) remoteQuotesResult).value;
+            Object quotes = ((RepositoryResult.RepositorySuccess) remoteQuotesResult).value;
             // Empty results are not cached, so the next lookup for these tickers goes to the
             // server again.
-            if (obj == null || ((List) obj).isEmpty()) {
+            if (quotes == null || ((List) quotes).isEmpty()) {
                 Timber.d(new StringBuilder("Failed to get quotes from remote for ").append(this.tickers).append(" : got null/empty list").toString(), new Object[0]);
                 this.callback.invoke(new RepositoryResult.Failure<>(new IllegalArgumentException("Got null/empty list")));
             }
@@ -38,7 +38,7 @@ public final class RemoteQuoteFetchHandler extends Lambda<Unit> implements Funct
                 Timber.d(new StringBuilder("Successfully got quotes from remote for ").append(this.tickers).toString(), new Object[0]);
                 // Store before invoking the callback so that anything the callback triggers finds
                 // the fresh entry.
-                QuoteRepositories.cache.store(this.tickers, (List) ((RepositoryResult.RepositorySuccess) remoteQuotesResult).value);
+                QuoteRepositories.cache.store(this.tickers, (List) quotes);
                 this.callback.invoke(remoteQuotesResult);
             }
         }

@@ -33,11 +33,10 @@ public final class RemoteQuoteRepository implements QuoteSource {
     }
 
     @Override
-    public void getQuotes(List<String> list, Function1<? super RepositoryResult<List<Quote>>, Unit> onFetched) {
-        Callback<List<Quote>> quoteCallback = new QuoteCallback(onFetched);
+    public void getQuotes(List<String> tickers, Function1<? super RepositoryResult<List<Quote>>, Unit> onFetched) {
         // Tickers are joined with commas and no length limit, so order matters: [A, B] requests
         // "A,B". The call is asynchronous, and onFetched runs later from Retrofit's callback.
-        this.api.fetchQuotes(AppConfig.getAuthToken(), CollectionsKt.joinToString(list, ",", "", "", -1, "...", null)).enqueue(quoteCallback);
+        this.api.fetchQuotes(AppConfig.getAuthToken(), CollectionsKt.joinToString(tickers, ",", "", "", -1, "...", null)).enqueue(new QuoteCallback(onFetched));
     }
 
     private final class QuoteCallback implements Callback<List<Quote>> {
