@@ -24,14 +24,13 @@ public final class InMemoryHistoryCache implements HistorySource, HistoryCache {
     public void getHistory(List<String> tickers, Function1<? super RepositoryResult<List<History>>, Unit> onFetched) {
         // The key depends on order, so [A, B] and [B, A] are separate entries.
         String key = CollectionsKt.joinToString(tickers, ",", "", "", -1, "...", null);
-        Map<String, Long> map = timestamps;
-        Object obj = map.get(key);
-        if (obj == null) {
+        Object storedAt = timestamps.get(key);
+        if (storedAt == null) {
             // A key that was never stored gets timestamp 0, so the elapsed time is huge and the
             // lookup reports expiry.
-            obj = 0L;
+            storedAt = 0L;
         }
-        long timestampInMillis = ((Number) obj).longValue();
+        long timestampInMillis = ((Number) storedAt).longValue();
         long elapsedTime = System.currentTimeMillis() - timestampInMillis;
         long minutesPassed = TimeUnit.MILLISECONDS.toMinutes(elapsedTime);
         // toMinutes truncates, so an entry stored 30 min 59 s ago counts as 30 and is still

@@ -27,10 +27,10 @@ public final class RemoteFetchHandler extends Lambda<Unit> implements Function1<
     @Override
     public final Unit invoke(RepositoryResult<List<? extends History>> remoteHistoriesResult) {
         if (remoteHistoriesResult instanceof RepositoryResult.RepositorySuccess) {
-            Object obj = ((RepositoryResult.RepositorySuccess) remoteHistoriesResult).value;
+            Object histories = ((RepositoryResult.RepositorySuccess) remoteHistoriesResult).value;
             // Empty results are not cached, so the next lookup for these tickers goes to the
             // server again.
-            if (obj == null || ((List) obj).isEmpty()) {
+            if (histories == null || ((List) histories).isEmpty()) {
                 Timber.d(new StringBuilder("Failed to get history from remote for ").append(this.tickers).append(" : got null/empty list").toString(), new Object[0]);
                 this.callback.invoke(new RepositoryResult.Failure<>(new IllegalArgumentException("Got null/empty list")));
             }
@@ -38,7 +38,7 @@ public final class RemoteFetchHandler extends Lambda<Unit> implements Function1<
                 Timber.d(new StringBuilder("Successfully got history from remote for ").append(this.tickers).toString(), new Object[0]);
                 // Store before invoking the callback so that anything the callback triggers finds
                 // the fresh entry.
-                HistoryRepositories.cache.store(this.tickers, (List) ((RepositoryResult.RepositorySuccess) remoteHistoriesResult).value);
+                HistoryRepositories.cache.store(this.tickers, (List) histories);
                 this.callback.invoke(remoteHistoriesResult);
             }
         }

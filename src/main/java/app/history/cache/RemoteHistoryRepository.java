@@ -33,11 +33,10 @@ public final class RemoteHistoryRepository implements HistorySource {
     }
 
     @Override
-    public void getHistory(List<String> list, Function1<? super RepositoryResult<List<History>>, Unit> onFetched) {
-        Callback<List<History>> historyCallback = new HistoryCallback(onFetched);
+    public void getHistory(List<String> tickers, Function1<? super RepositoryResult<List<History>>, Unit> onFetched) {
         // Tickers are joined with commas and no length limit, so order matters: [A, B] requests
         // "A,B". The call is asynchronous, and onFetched runs later from Retrofit's callback.
-        this.api.fetchHistory(AppConfig.getAuthToken(), CollectionsKt.joinToString(list, ",", "", "", -1, "...", null)).enqueue(historyCallback);
+        this.api.fetchHistory(AppConfig.getAuthToken(), CollectionsKt.joinToString(tickers, ",", "", "", -1, "...", null)).enqueue(new HistoryCallback(onFetched));
     }
 
     private final class HistoryCallback implements Callback<List<History>> {
