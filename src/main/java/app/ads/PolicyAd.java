@@ -34,7 +34,7 @@ public final class PolicyAd extends AdListener implements AdController {
     @NonNull
     public final String adId;
     @NonNull
-    public final AppAdPolicy policy;
+    public final AppAdPolicy appAdPolicy;
     @NonNull
     public final String defaultAdUnitId;
     public final InterstitialAd interstitial;
@@ -43,10 +43,10 @@ public final class PolicyAd extends AdListener implements AdController {
     @Nullable
     public Function0<Unit> closeCallback;
 
-    public PolicyAd(Context context, @NonNull String id, @NonNull AppAdPolicy adPolicy, @NonNull String defaultAdUnitId) {
+    public PolicyAd(Context context, @NonNull String id, @NonNull AppAdPolicy appAdPolicy, @NonNull String defaultAdUnitId) {
         this.context = context;
         adId = id;
-        policy = adPolicy;
+        this.appAdPolicy = appAdPolicy;
         this.defaultAdUnitId = defaultAdUnitId;
 
         // The show counters live in this private "ads_policy" file, so frequency counting carries
@@ -56,9 +56,9 @@ public final class PolicyAd extends AdListener implements AdController {
         AdPolicy matchingPolicy = null;
         // The ad unit is fixed here from the first policy entry whose id equals adId. A missing
         // entry or a null adUnitId falls back to defaultAdUnitId.
-        for (AdPolicy it : policy.ads) {
-            if (Objects.equals(it.id, adId)) {
-                matchingPolicy = it;
+        for (AdPolicy candidate : appAdPolicy.ads) {
+            if (Objects.equals(candidate.id, adId)) {
+                matchingPolicy = candidate;
                 break;
             }
         }
@@ -89,9 +89,9 @@ public final class PolicyAd extends AdListener implements AdController {
         // Policy and group are looked up again on every call, so enabled flags are read when load
         // runs, not when the ad was built.
         AdPolicy policy = null;
-        for (AdPolicy it : this.policy.ads) {
-            if (Objects.equals(it.id, adId)) {
-                policy = it;
+        for (AdPolicy candidate : this.appAdPolicy.ads) {
+            if (Objects.equals(candidate.id, adId)) {
+                policy = candidate;
                 break;
             }
         }
@@ -101,9 +101,9 @@ public final class PolicyAd extends AdListener implements AdController {
         }
         final String adGroup = policy.group;
         AdGroupPolicy groupPolicy = null;
-        for (AdGroupPolicy it : this.policy.groups) {
-            if (Objects.equals(it.id, adGroup)) {
-                groupPolicy = it;
+        for (AdGroupPolicy candidate : this.appAdPolicy.groups) {
+            if (Objects.equals(candidate.id, adGroup)) {
+                groupPolicy = candidate;
                 break;
             }
         }
@@ -133,9 +133,9 @@ public final class PolicyAd extends AdListener implements AdController {
     public boolean show() {
         Timber.d("Request to display ad for " + adId);
         AdPolicy policy = null;
-        for (AdPolicy it : this.policy.ads) {
-            if (Objects.equals(it.id, adId)) {
-                policy = it;
+        for (AdPolicy candidate : this.appAdPolicy.ads) {
+            if (Objects.equals(candidate.id, adId)) {
+                policy = candidate;
                 break;
             }
         }
@@ -145,9 +145,9 @@ public final class PolicyAd extends AdListener implements AdController {
         }
         final String adGroup = policy.group;
         AdGroupPolicy groupPolicy = null;
-        for (AdGroupPolicy it : this.policy.groups) {
-            if (Objects.equals(it.id, adGroup)) {
-                groupPolicy = it;
+        for (AdGroupPolicy candidate : this.appAdPolicy.groups) {
+            if (Objects.equals(candidate.id, adGroup)) {
+                groupPolicy = candidate;
                 break;
             }
         }
@@ -168,9 +168,9 @@ public final class PolicyAd extends AdListener implements AdController {
         // ArithmeticException.
         final int shownCount = getShownCount(groupPolicy);
         prefs.edit().putInt("COUNT" + groupPolicy.id, shownCount + 1).apply();
-        boolean show = (getShownCount(groupPolicy) + groupPolicy.skip) % groupPolicy.frequency == 0;
+        boolean due = (getShownCount(groupPolicy) + groupPolicy.skip) % groupPolicy.frequency == 0;
 
-        if (!show) {
+        if (!due) {
             Timber.d("Skipping ad for " + policy.id + " - frequency");
             return false;
         }
