@@ -37,51 +37,51 @@ public final class ChartUpdater extends Lambda implements Function1 {
     public final LineChart lineChart;
     public final BarChart barChart;
 
-    public ChartUpdater(QuoteNewsFragment quoteNewsFragment, LineChart lineChart, BarChart barChart) {
+    public ChartUpdater(QuoteNewsFragment owner, LineChart lineChart, BarChart barChart) {
         super(1);
-        this.owner = quoteNewsFragment;
+        this.owner = owner;
         this.lineChart = lineChart;
         this.barChart = barChart;
     }
 
     @Override
-    public Object invoke(Object obj) {
-        RepositoryResult<List<History>> result = (RepositoryResult<List<History>>) obj;
+    public Object invoke(Object argument) {
+        RepositoryResult<List<History>> result = (RepositoryResult<List<History>>) argument;
         Intrinsics.checkNotNullParameter(result, "it");
         // Results that arrive while the owner has no context are dropped without touching any view.
         if (this.owner.getContext() != null) {
             // The loading indicator is hidden for every result, success or not.
             ConfigRepo.visible(ConfigRepo.findView(this.owner, R.id.chart_loading), false);
             if (result instanceof RepositoryResult.RepositorySuccess) {
-                QuoteNewsFragment owner2 = this.owner;
-                LineChart lineChart2 = this.lineChart;
-                BarChart barChart2 = this.barChart;
+                QuoteNewsFragment fragment = this.owner;
+                LineChart priceChart = this.lineChart;
+                BarChart volumeChart = this.barChart;
                 List histories = (List) ((RepositoryResult.RepositorySuccess) result).value;
                 Double minPrice = null;
-                History history2;
+                History history;
                 if (histories != null && !histories.isEmpty()) {
                     // Only the first History in the list is charted.
-                    history2 = (History) histories.get(0);
+                    history = (History) histories.get(0);
                 } else {
-                    history2 = null;
+                    history = null;
                 }
-                Objects.requireNonNull(owner2);
+                Objects.requireNonNull(fragment);
                 Collection records;
-                if (history2 != null) {
-                    records = history2.history;
+                if (history != null) {
+                    records = history.history;
                 } else {
                     records = null;
                 }
                 // A null History, null records and an empty record list all get the no-data state.
                 if (records == null || records.isEmpty()) {
-                    ConfigRepo.visible(barChart2, false);
-                    lineChart2.setNoDataText("No chart data available");
-                    lineChart2.invalidate();
+                    ConfigRepo.visible(volumeChart, false);
+                    priceChart.setNoDataText("No chart data available");
+                    priceChart.invalidate();
                 } else {
                     // Price line, one entry per record
                     ILineDataSet[] lineDataSets = new ILineDataSet[1];
-                    Intrinsics.checkNotNull(history2);
-                    List priceSource = history2.history;
+                    Intrinsics.checkNotNull(history);
+                    List priceSource = history.history;
                     Intrinsics.checkNotNull(priceSource);
                     // The x value is the position in the sorted order, not a time, so points are
                     // evenly spaced.
@@ -104,10 +104,10 @@ public final class ChartUpdater extends Lambda implements Function1 {
                     lineDataSet.setDrawCircles(false);
                     lineDataSet.setDrawValues(false);
                     lineDataSets[0] = lineDataSet;
-                    lineChart2.setData(new LineData(lineDataSets));
+                    priceChart.setData(new LineData(lineDataSets));
 
                     // Volume bars, each at least a tenth of the highest volume
-                    Iterable volumeSource = history2.history;
+                    Iterable volumeSource = history.history;
                     Intrinsics.checkNotNull(volumeSource);
                     ArrayList volumes = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(volumeSource, 10));
                     for (HistoryRecord record : (Iterable<HistoryRecord>) volumeSource) {
@@ -136,7 +136,7 @@ public final class ChartUpdater extends Lambda implements Function1 {
                     IBarDataSet[] barDataSets = new IBarDataSet[1];
                     // Bars are sorted with comparator 1 and prices with comparator 0. Bar i and
                     // point i show the same record only if both give the same order.
-                    Iterable sortedVolumes = CollectionsKt.sortedWith(history2.history, new RecordComparator<>(1));
+                    Iterable sortedVolumes = CollectionsKt.sortedWith(history.history, new RecordComparator<>(1));
                     ArrayList<BarEntry> barEntries = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(sortedVolumes, 10));
                     int barIndex = 0;
                     for (Object item : sortedVolumes) {
@@ -154,54 +154,54 @@ public final class ChartUpdater extends Lambda implements Function1 {
                     BarDataSet barDataSet = new BarDataSet(barEntries, "");
                     barDataSet.setDrawValues(false);
                     barDataSets[0] = barDataSet;
-                    barChart2.setData(new BarData(barDataSets));
+                    volumeChart.setData(new BarData(barDataSets));
                     // Both charts are redrawn only after both data sets are set.
-                    lineChart2.invalidate();
-                    barChart2.invalidate();
+                    priceChart.invalidate();
+                    volumeChart.invalidate();
 
                     // The min and max labels read the records in their given order, since order
                     // does not change the extremes.
-                    Iterable list2 = history2.history;
-                    ArrayList arrayList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(list2, 10));
-                    for (HistoryRecord historyRecord : (Iterable<HistoryRecord>) list2) {
-                        arrayList.add(Double.valueOf(historyRecord.price));
+                    Iterable priceRecords = history.history;
+                    ArrayList prices = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(priceRecords, 10));
+                    for (HistoryRecord historyRecord : (Iterable<HistoryRecord>) priceRecords) {
+                        prices.add(Double.valueOf(historyRecord.price));
                     }
-                    TextView textView = (TextView) ConfigRepo.findView(owner2, R.id.max);
-                    Intrinsics.checkNotNullParameter(arrayList, "$this$maxOrNull");
-                    Iterator it = arrayList.iterator();
+                    TextView maxLabel = (TextView) ConfigRepo.findView(fragment, R.id.max);
+                    Intrinsics.checkNotNullParameter(prices, "$this$maxOrNull");
+                    Iterator maxIterator = prices.iterator();
                     Object maxPrice;
-                    if (!it.hasNext()) {
+                    if (!maxIterator.hasNext()) {
                         maxPrice = null;
                     } else {
-                        double doubleValue = ((Number) it.next()).doubleValue();
-                        while (it.hasNext()) {
-                            doubleValue = Math.max(doubleValue, ((Number) it.next()).doubleValue());
+                        double highest = ((Number) maxIterator.next()).doubleValue();
+                        while (maxIterator.hasNext()) {
+                            highest = Math.max(highest, ((Number) maxIterator.next()).doubleValue());
                         }
-                        maxPrice = doubleValue;
+                        maxPrice = highest;
                     }
                     // The list is non-empty here, so the "" fallback is not reached.
-                    textView.setText(ConfigRepo.formatValue(maxPrice == null ? "" : maxPrice));
-                    TextView textView2 = (TextView) ConfigRepo.findView(owner2, R.id.min);
-                    Intrinsics.checkNotNullParameter(arrayList, "$this$minOrNull");
-                    Iterator it2 = arrayList.iterator();
-                    if (it2.hasNext()) {
-                        double doubleValue = ((Number) it2.next()).doubleValue();
-                        while (it2.hasNext()) {
-                            doubleValue = Math.min(doubleValue, ((Number) it2.next()).doubleValue());
+                    maxLabel.setText(ConfigRepo.formatValue(maxPrice == null ? "" : maxPrice));
+                    TextView minLabel = (TextView) ConfigRepo.findView(fragment, R.id.min);
+                    Intrinsics.checkNotNullParameter(prices, "$this$minOrNull");
+                    Iterator minIterator = prices.iterator();
+                    if (minIterator.hasNext()) {
+                        double lowest = ((Number) minIterator.next()).doubleValue();
+                        while (minIterator.hasNext()) {
+                            lowest = Math.min(lowest, ((Number) minIterator.next()).doubleValue());
                         }
-                        minPrice = doubleValue;
+                        minPrice = lowest;
                     }
-                    textView2.setText(ConfigRepo.formatValue(minPrice != null ? minPrice : ""));
+                    minLabel.setText(ConfigRepo.formatValue(minPrice != null ? minPrice : ""));
                 }
             } else {
                 // Any non-success result gets the same no-data state as an empty history.
-                QuoteNewsFragment owner3 = this.owner;
-                LineChart lineChart3 = this.lineChart;
-                BarChart barChart3 = this.barChart;
-                Objects.requireNonNull(owner3);
-                ConfigRepo.visible(barChart3, false);
-                lineChart3.setNoDataText("No chart data available");
-                lineChart3.invalidate();
+                QuoteNewsFragment fragment = this.owner;
+                LineChart priceChart = this.lineChart;
+                BarChart volumeChart = this.barChart;
+                Objects.requireNonNull(fragment);
+                ConfigRepo.visible(volumeChart, false);
+                priceChart.setNoDataText("No chart data available");
+                priceChart.invalidate();
             }
         }
         return Unit.INSTANCE;
