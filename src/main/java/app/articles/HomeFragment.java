@@ -48,10 +48,10 @@ public final class HomeFragment extends Fragment {
     public CheckBox notificationsCheckbox;
 
     /**
-     * Throws IndexOutOfBoundsException when i is outside the tab list.
+     * Throws IndexOutOfBoundsException when position is outside the tab list.
      */
-    public final String getTabTitle(int i) {
-        return this.getTabs().get(i);
+    public final String getTabTitle(int position) {
+        return this.getTabs().get(position);
     }
 
     /**
@@ -130,25 +130,25 @@ public final class HomeFragment extends Fragment {
         }
 
         Iterable logs = (Iterable) store.loadAllLogs();
-        Collection destination = (Collection) (new ArrayList());
+        Collection active = (Collection) (new ArrayList());
         Iterator iterator = logs.iterator();
 
         while (iterator.hasNext()) {
             Object element = iterator.next();
-            MelroLia it = (MelroLia) element;
+            MelroLia entry = (MelroLia) element;
             boolean frequent;
-            if (it.visits >= 2) {
+            if (entry.visits >= 2) {
                 frequent = true;
             } else {
                 frequent = false;
             }
 
             if (frequent) {
-                destination.add(element);
+                active.add(element);
             }
         }
 
-        return (List) destination;
+        return (List) active;
     }
 
     /**
@@ -165,10 +165,10 @@ public final class HomeFragment extends Fragment {
 
             return cached;
         } else {
-            List res = CollectionsKt.mutableListOf("Latest");
+            List titles = CollectionsKt.mutableListOf("Latest");
             Iterable activeTickers = (Iterable) this.getActiveTickers();
             if (((Collection) activeTickers).isEmpty() ^ true) {
-                res.add("For you");
+                titles.add("For you");
             }
 
             AppConfig config = AppConfig.INSTANCE;
@@ -178,9 +178,9 @@ public final class HomeFragment extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException("tickerGroups");
             }
 
-            res.addAll((Collection) tickerGroups);
-            this.tabs = res;
-            return res;
+            titles.addAll((Collection) tickerGroups);
+            this.tabs = titles;
+            return titles;
         }
     }
 
@@ -295,9 +295,9 @@ public final class HomeFragment extends Fragment {
                 Iterator<String> iterator = tabs.iterator();
 
                 while (iterator.hasNext()) {
-                    String it = iterator.next();
+                    String tab = iterator.next();
                     boolean matches;
-                    if ((long) it.hashCode() == itemId) {
+                    if ((long) tab.hashCode() == itemId) {
                         matches = true;
                     } else {
                         matches = false;
@@ -338,15 +338,15 @@ public final class HomeFragment extends Fragment {
                         ArticlesFragment.Factory factory = ArticlesFragment.Factory;
                         // Ten most visited tickers, most visited first.
                         List<MelroLia> topTickers = CollectionsKt.take(CollectionsKt.reversed(CollectionsKt.sortedWith(HomeFragment.this.getActiveTickers(), new TickerComparator<MelroLia>())), 10);
-                        Collection destination = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(topTickers, 10)));
+                        Collection tickers = (Collection) (new ArrayList(CollectionsKt.collectionSizeOrDefault(topTickers, 10)));
                         Iterator<MelroLia> iterator = topTickers.iterator();
 
                         while (iterator.hasNext()) {
-                            MelroLia it = iterator.next();
-                            destination.add(it.ticker);
+                            MelroLia entry = iterator.next();
+                            tickers.add(entry.ticker);
                         }
 
-                        fragment = (Fragment) factory.newInstance((List) destination, true, true, true);
+                        fragment = (Fragment) factory.newInstance((List) tickers, true, true, true);
                         return fragment;
                     }
                     break;
