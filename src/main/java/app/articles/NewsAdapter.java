@@ -76,7 +76,7 @@ public final class NewsAdapter extends ListAdapter<Article, RecyclerView.ViewHol
   }
 
   /**
-   * Position 0 takes view type 1 only when its article is featured; k inflates the big layout for
+   * Position 0 takes view type 1 only when its article is featured; onCreateViewHolder inflates the big layout for
    * type 1.
    */
   @Override
@@ -98,14 +98,14 @@ public final class NewsAdapter extends ListAdapter<Article, RecyclerView.ViewHol
     if (showTickers && item.tickers != null && !item.tickers.isEmpty()) {
       holder.ticker.setVisibility(0);
       holder.ticker.setText((CharSequence) item.tickers.get(0));
-      List<Quote> list = this.quotes;
+      List<Quote> quoteList = this.quotes;
       Object match = null;
       // A null quotes list leaves the symbol visible but its change hidden.
-      if (list != null) {
-        Iterator it = list.iterator();
+      if (quoteList != null) {
+        Iterator iterator = quoteList.iterator();
         while (true) {
-          if (it.hasNext()) {
-            Object next = it.next();
+          if (iterator.hasNext()) {
+            Object next = iterator.next();
             if (Intrinsics.areEqual(((Quote) next).ticker, (String) item.tickers.get(0))) {
               match = next;
               break;
@@ -122,14 +122,14 @@ public final class NewsAdapter extends ListAdapter<Article, RecyclerView.ViewHol
           Intrinsics.checkNotNullExpressionValue(numberFormat, "numberInstance");
           numberFormat.setMaximumFractionDigits(2);
           numberFormat.setMinimumFractionDigits(2);
-          String format = numberFormat.format(quote.changePercentage);
+          String formatted = numberFormat.format(quote.changePercentage);
           TextView changeView = holder.tickerChange;
           StringBuilder sb = new StringBuilder();
           Double change = quote.changePercentage;
           Intrinsics.checkNotNull(change);
           // Only positive values get a sign; zero shows "0.00%" and gets the red color like a
           // loss.
-          sb.append(change.doubleValue() > 0 ? "+" + format : format);
+          sb.append(change.doubleValue() > 0 ? "+" + formatted : formatted);
           sb.append("%");
           changeView.setText(sb.toString());
           TextView colorView = holder.tickerChange;
@@ -196,15 +196,15 @@ public final class NewsAdapter extends ListAdapter<Article, RecyclerView.ViewHol
   }
 
   @Override
-  public TickerViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-    Intrinsics.checkNotNullParameter(viewGroup, "parent");
-    final View view = LayoutInflater.from(viewGroup.getContext()).inflate(viewType == 1 ? R.layout.big_article_item_view : R.layout.article_item_view, viewGroup, false);
+  public TickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    Intrinsics.checkNotNullParameter(parent, "parent");
+    final View view = LayoutInflater.from(parent.getContext()).inflate(viewType == 1 ? R.layout.big_article_item_view : R.layout.article_item_view, parent, false);
     Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(pare\u2026  parent, false\n        )");
     return new TickerViewHolder(view);
   }
 
   public NewsAdapter(boolean showTickers) {
-    // a compares whole articles, b only newsUrl. So an article keeping its newsUrl with other
+    // areContentsTheSame compares whole articles, areItemsTheSame only newsUrl. So an article keeping its newsUrl with other
     // fields changed counts as the same item with changed content.
     super(new DiffUtil.ItemCallback() {
       @Override
