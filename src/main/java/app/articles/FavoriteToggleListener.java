@@ -18,24 +18,24 @@ public final class FavoriteToggleListener implements View.OnTouchListener {
     public final TickerActivity activity;
     public final CheckBox favorite;
 
-    public FavoriteToggleListener(TickerActivity activity, CheckBox checkBox) {
+    public FavoriteToggleListener(TickerActivity activity, CheckBox favorite) {
         this.activity = activity;
-        this.favorite = checkBox;
+        this.favorite = favorite;
     }
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        boolean zero;
+        boolean handled;
         Intrinsics.checkNotNullExpressionValue(event, "e");
         if (event.getAction() == 0) {
             // Touch-down opens the ticker dialog instead of toggling the box, and the down event
             // is consumed. Other actions return false.
             TickerDialog.showTickerDialog(this.activity, this.activity.getQuote().ticker, new FavoriteToggleListenerFavoriteRefresher());
-            zero = true;
+            handled = true;
         } else {
-            zero = false;
+            handled = false;
         }
-        return zero;
+        return handled;
     }
 
     /**

@@ -24,25 +24,25 @@ public final class TickerNotificationToggleListener implements View.OnTouchListe
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        boolean zero;
+        boolean handled;
         Intrinsics.checkNotNullExpressionValue(event, "e");
         // Only touch-down (action 0) is handled: the box is flipped by hand and the event
         // consumed. Other actions return false.
         if (event.getAction() == 0) {
             CheckBox notifications = this.notifications;
             Intrinsics.checkNotNullExpressionValue(notifications, "notifications");
-            CheckBox notifications2 = this.notifications;
-            Intrinsics.checkNotNullExpressionValue(notifications2, "notifications");
-            notifications.setChecked(!notifications2.isChecked());
+            CheckBox before = this.notifications;
+            Intrinsics.checkNotNullExpressionValue(before, "notifications");
+            notifications.setChecked(!before.isChecked());
             String ticker = this.activity.getQuote().ticker;
-            CheckBox notifications3 = this.notifications;
-            Intrinsics.checkNotNullExpressionValue(notifications3, "notifications");
+            CheckBox after = this.notifications;
+            Intrinsics.checkNotNullExpressionValue(after, "notifications");
             // The ticker's "Main" channel subscription follows the box's new checked state.
-            ChannelSubscriptions.setTickerSubscribed(ticker, "Main", notifications3.isChecked());
-            zero = true;
+            ChannelSubscriptions.setTickerSubscribed(ticker, "Main", after.isChecked());
+            handled = true;
         } else {
-            zero = false;
+            handled = false;
         }
-        return zero;
+        return handled;
     }
 }
