@@ -16,15 +16,15 @@ public final class ReviewCallback<ResultT> implements OnCompleteListener<Void> {
     public final ReviewLauncher launcher;
 
     @Override
-    public final void onComplete(Task<Void> it) {
-        if (it.isSuccessful()) {
+    public final void onComplete(Task<Void> task) {
+        if (task.isSuccessful()) {
             Timber.d("Review flow launched", new Object[0]);
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this.launcher.activity);
             ConfigRepo.logEvent(analytics, "review_flow_launched");
             this.launcher.preferences.edit().putBoolean("review", true).apply();
         } else {
             Activity activity = this.launcher.activity;
-            String message = "Failed to launch review flow " + it.getException();
+            String message = "Failed to launch review flow " + task.getException();
             Object[] args = new Object[0];
             Timber.d(message, args);
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);

@@ -24,21 +24,21 @@ public final class ReviewLauncher<ResultT> implements OnCompleteListener<ReviewI
     public final SharedPreferences preferences;
 
     @Override
-    public final void onComplete(Task<ReviewInfo> it) {
-        if (it.isSuccessful()) {
+    public final void onComplete(Task<ReviewInfo> task) {
+        if (task.isSuccessful()) {
             Timber.d("Launching review flow", new Object[0]);
             ReviewManager manager = this.reviewManager;
             Activity host = this.activity;
-            ReviewInfo info = (ReviewInfo) it.getResult();
+            ReviewInfo info = (ReviewInfo) task.getResult();
             Objects.requireNonNull(manager);
             // Starts the review dialog and reports its outcome through the task below.
-            Task<Void> task = manager.launchReviewFlow(host, info);
+            Task<Void> reviewFlow = manager.launchReviewFlow(host, info);
             ReviewCallback callback = new ReviewCallback<>(this);
-            Objects.requireNonNull(task);
-            task.addOnCompleteListener(callback);
+            Objects.requireNonNull(reviewFlow);
+            reviewFlow.addOnCompleteListener(callback);
         } else {
             Activity host = this.activity;
-            String message = "Failed to launch review flow " + it.getException();
+            String message = "Failed to launch review flow " + task.getException();
             Object[] args = new Object[0];
             Timber.d(message, args);
             FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(host);
