@@ -11,9 +11,9 @@ public final class ArticleComparator<T> implements Comparator<Object> {
     public static final ArticleComparator NEWEST_FIRST = new ArticleComparator();
 
     @Override
-    public int compare(Object o, Object o1) {
-        Article first = (Article) o;
-        Article second = (Article) o1;
+    public int compare(Object left, Object right) {
+        Article first = (Article) left;
+        Article second = (Article) right;
         if (first.featured != second.featured) {
             return first.featured ? -1 : 1;
         }

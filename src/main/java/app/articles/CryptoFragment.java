@@ -26,8 +26,8 @@ public final class CryptoFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View inflate = inflater.inflate(R.layout.fragment_crypto, container, false);
-        Intrinsics.checkNotNullExpressionValue(inflate, "inflater.inflate(R.layou\u2026crypto, container, false)");
+        View root = inflater.inflate(R.layout.fragment_crypto, container, false);
+        Intrinsics.checkNotNullExpressionValue(root, "inflater.inflate(R.layou\u2026crypto, container, false)");
         // This only runs on first creation, because after a recreate the fragment manager restores
         // the list it added. Adding again would stack a second copy in the container.
         if (savedInstanceState == null) {
@@ -38,11 +38,11 @@ public final class CryptoFragment extends Fragment {
             transaction.add(R.id.container, ArticlesFragment.newInstance("Crypto", true, true, false, false));
             transaction.commit();
         }
-        return inflate;
+        return root;
     }
 
     @Override
-    public void onViewCreated(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         ConfigRepo.findView(this, R.id.crypto_try).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -50,11 +50,11 @@ public final class CryptoFragment extends Fragment {
                 FragmentActivity activity = CryptoFragment.this.getActivity();
                 // The fragment must still be attached to an activity when the banner is clicked.
                 Intrinsics.checkNotNull(activity);
-                FirebaseAnalytics instance = FirebaseAnalytics.getInstance(activity);
-                Intrinsics.checkNotNullExpressionValue(instance, "FirebaseAnalytics.getInstance(activity!!)");
+                FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(activity);
+                Intrinsics.checkNotNullExpressionValue(analytics, "FirebaseAnalytics.getInstance(activity!!)");
                 // The click is logged before starting the view intent, so it is counted even if no
                 // app handles the link.
-                ConfigRepo.logEvent(instance, "crypto_app_banner_try_click");
+                ConfigRepo.logEvent(analytics, "crypto_app_banner_try_click");
                 CryptoFragment.this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID&referrer=promo")));
             }
         });

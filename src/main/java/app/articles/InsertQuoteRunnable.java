@@ -23,10 +23,10 @@ public final class InsertQuoteRunnable implements Runnable {
                 Iterator iterator = quotes.iterator();
                 while (iterator.hasNext()) {
                     Object candidate = iterator.next();
-                    Quote it = (Quote) candidate;
+                    Quote existing = (Quote) candidate;
                     // Only the first quote with the same ticker is removed; a null ticker matches
                     // another null.
-                    if (Intrinsics.areEqual(it.ticker, quote.ticker)) {
+                    if (Intrinsics.areEqual(existing.ticker, quote.ticker)) {
                         found = candidate;
                         break findExisting;
                     }

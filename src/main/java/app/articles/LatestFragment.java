@@ -21,7 +21,7 @@ import app.util.ConfigRepo;
  * Fixed "Latest" page: a Crypto article list in its container plus a stocks-of-the-day area.
  */
 public final class LatestFragment extends Fragment {
-    public long resumeTime;
+    public long stopTime;
     public ShimmerFrameLayout recommendationsShimmer;
     public View stocksOfDay;
 
@@ -49,7 +49,7 @@ public final class LatestFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - this.resumeTime);
+        TimeUnit.MILLISECONDS.toMinutes(System.currentTimeMillis() - this.stopTime);
         View stocksOfDay = this.stocksOfDay;
         if (stocksOfDay == null) {
             Intrinsics.throwUninitializedPropertyAccessException("stocksOfDay");
@@ -68,7 +68,7 @@ public final class LatestFragment extends Fragment {
     public void onStop() {
         super.onStop();
         // Stored as wall-clock milliseconds; the elapsed time in onStart is measured from it.
-        this.resumeTime = System.currentTimeMillis();
+        this.stopTime = System.currentTimeMillis();
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class QuoteStripClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
+    public final void onClick(View view) {
         // Tickers in CRYPTO_SYMBOLS open no details screen, but their clicks are still logged
         // below.
         if (!CryptoSymbols.CRYPTO_SYMBOLS.contains(this.quote.ticker)) {

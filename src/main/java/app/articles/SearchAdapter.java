@@ -44,12 +44,12 @@ public final class SearchAdapter extends ListAdapter<Quote, RecyclerView.ViewHol
         }
 
         View itemView = holder.itemView;
-        Context ctx = itemView.getContext();
+        Context context = itemView.getContext();
         // Favorite state and listeners are set on every bind because holders are recycled across
         // quotes; keeping an old listener would act on the previous quote.
         holder.favorite.setChecked(TickerLists.containsTicker(quote.ticker));
-        holder.favorite.setOnTouchListener(new ArticleTouchListener(ctx, quote, holder));
-        holder.itemView.setOnClickListener(new SearchResultClickListener(this, quote, ctx));
+        holder.favorite.setOnTouchListener(new ArticleTouchListener(context, quote, holder));
+        holder.itemView.setOnClickListener(new SearchResultClickListener(this, quote, context));
         itemView = holder.itemView;
         // Fades each row in over 400 ms on every bind, including rebinds while scrolling.
         AlphaAnimation fadeIn = new AlphaAnimation(0.0F, 1.0F);

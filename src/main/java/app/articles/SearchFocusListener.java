@@ -13,9 +13,9 @@ public final class SearchFocusListener implements View.OnFocusChangeListener {
     public final MainActivity host;
     public final ViewPager2 pager;
 
-    public SearchFocusListener(MainActivity host, ViewPager2 pager2) {
+    public SearchFocusListener(MainActivity host, ViewPager2 pager) {
         this.host = host;
-        this.pager = pager2;
+        this.pager = pager;
     }
 
     @Override

@@ -18,7 +18,7 @@ public final class SearchResultClickListener implements View.OnClickListener {
   public final SearchAdapter source;
   public final Context context;
 
-  public final void onClick(View v) {
+  public final void onClick(View view) {
     // With no quote, nothing is logged, notified or started.
     if (quote == null) return;
 

@@ -12,7 +12,7 @@ public final class SplashLauncher implements Runnable {
     SplashActivity.startMainActivity(owner.activity);
   }
 
-  public SplashLauncher(MainLauncher splashHost) {
-    owner = splashHost;
+  public SplashLauncher(MainLauncher launcher) {
+    owner = launcher;
   }
 }
