@@ -76,7 +76,7 @@ public final class NewsAdapter extends ListAdapter<Article, RecyclerView.ViewHol
   }
 
   /**
-   * Position 0 takes view type 1 only when its article is featured; onCreateViewHolder inflates the big layout for
+   * Row 0 is view type 1 only if its item is featured; onCreateViewHolder uses the big layout for
    * type 1.
    */
   @Override
@@ -204,8 +204,8 @@ public final class NewsAdapter extends ListAdapter<Article, RecyclerView.ViewHol
   }
 
   public NewsAdapter(boolean showTickers) {
-    // areContentsTheSame compares whole articles, areItemsTheSame only newsUrl. So an article keeping its newsUrl with other
-    // fields changed counts as the same item with changed content.
+    // areContentsTheSame compares whole articles, areItemsTheSame only newsUrl. So an article
+    // keeping its newsUrl with other fields changed counts as the same item with changed content.
     super(new DiffUtil.ItemCallback() {
       @Override
       public boolean areContentsTheSame(Object oldObject, Object newObject) {
