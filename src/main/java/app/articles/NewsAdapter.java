@@ -89,14 +89,14 @@ public final class NewsAdapter extends ListAdapter<Article, RecyclerView.ViewHol
     TickerViewHolder holder = (TickerViewHolder) viewHolder;
     Intrinsics.checkNotNullParameter(holder, "holder");
     final Article item = (Article) getCurrentList().get(position);
-    // Holders are recycled, so ticker views start hidden (8 is GONE, 0 is VISIBLE). Otherwise a
+    // Holders are recycled, so ticker views start out GONE. Otherwise a
     // previous row's ticker would show through.
-    holder.ticker.setVisibility(8);
-    holder.tickerChange.setVisibility(8);
+    holder.ticker.setVisibility(View.GONE);
+    holder.tickerChange.setVisibility(View.GONE);
     // Only the first ticker is shown. Its change appears only when quotes holds a quote with that
     // exact ticker.
     if (showTickers && item.tickers != null && !item.tickers.isEmpty()) {
-      holder.ticker.setVisibility(0);
+      holder.ticker.setVisibility(View.VISIBLE);
       holder.ticker.setText((CharSequence) item.tickers.get(0));
       List<Quote> quoteList = this.quotes;
       Object match = null;
@@ -116,7 +116,7 @@ public final class NewsAdapter extends ListAdapter<Article, RecyclerView.ViewHol
         }
         Quote quote = (Quote) match;
         if (quote != null) {
-          holder.tickerChange.setVisibility(0);
+          holder.tickerChange.setVisibility(View.VISIBLE);
           // US locale, exactly two decimals: 1.5 shows as "+1.50%" and -0.25 as "-0.25%".
           NumberFormat numberFormat = NumberFormat.getNumberInstance(Locale.US);
           Intrinsics.checkNotNullExpressionValue(numberFormat, "numberInstance");

@@ -36,11 +36,11 @@ public final class SearchAdapter extends ListAdapter<Quote, RecyclerView.ViewHol
         holder.name.setText(quote.name);
         // Without a price the quote view is GONE, so the row collapses to ticker and name.
         if (quote.price != null) {
-            holder.quoteView.setVisibility(0);
+            holder.quoteView.setVisibility(View.VISIBLE);
             QuoteView quoteView = holder.quoteView;
             quoteView.bind(quote, false, false);
         } else {
-            holder.quoteView.setVisibility(8);
+            holder.quoteView.setVisibility(View.GONE);
         }
 
         View itemView = holder.itemView;
