@@ -68,7 +68,7 @@ public final class HomeFragment extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException("notificationsCheckbox");
             }
 
-            checkbox.setVisibility(0);
+            checkbox.setVisibility(View.VISIBLE);
             checkbox = this.notificationsCheckbox;
             if (checkbox == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("notificationsCheckbox");
@@ -88,7 +88,7 @@ public final class HomeFragment extends Fragment {
                     // 0 is ACTION_DOWN. Consuming it keeps the CheckBox's own click handling from
                     // toggling the box a second time. The subscription then follows the new
                     // checked state.
-                    if (event.getAction() == 0) {
+                    if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         HomeFragment.this.getNotificationsCheckbox().setChecked(!HomeFragment.this.getNotificationsCheckbox().isChecked());
                         ChannelSubscriptions.setTickerSubscribed(tab, "Main", HomeFragment.this.getNotificationsCheckbox().isChecked());
                         handled = true;
@@ -105,7 +105,7 @@ public final class HomeFragment extends Fragment {
                 Intrinsics.throwUninitializedPropertyAccessException("notificationsCheckbox");
             }
 
-            checkbox.setVisibility(4);
+            checkbox.setVisibility(View.INVISIBLE);
         }
 
     }
@@ -171,7 +171,6 @@ public final class HomeFragment extends Fragment {
                 titles.add("For you");
             }
 
-            AppConfig config = AppConfig.INSTANCE;
             List<String> tickerGroups = AppConfig.cryptoTabs;
             // Throws when remote config has not filled the groups yet.
             if (tickerGroups == null) {
@@ -253,7 +252,7 @@ public final class HomeFragment extends Fragment {
         activity = this.getActivity();
         Intrinsics.checkNotNull(activity);
         View title = activity.findViewById(com.dralatec.crypto.R.id.title);
-        title.setVisibility(8);
+        title.setVisibility(View.GONE);
     }
 
     public final void logScreenView() {
