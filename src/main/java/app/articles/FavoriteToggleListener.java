@@ -27,7 +27,7 @@ public final class FavoriteToggleListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         boolean handled;
         Intrinsics.checkNotNullExpressionValue(event, "e");
-        if (event.getAction() == 0) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
             // Touch-down opens the ticker dialog instead of toggling the box, and the down event
             // is consumed. Other actions return false.
             TickerDialog.showTickerDialog(this.activity, this.activity.getQuote().ticker, new FavoriteToggleListenerFavoriteRefresher());
