@@ -29,12 +29,11 @@ public final class SearchResultClickListener implements View.OnClickListener {
     // The adapter callback runs before the activity is started.
     source.onItemClick.invoke(source, quote);
 
-    Context ctx = context;
     final Intent intent = new Intent(context, TickerActivity.class)
         .putExtra("quote", quote)
         .putExtra("group", false);
 
-    ctx.startActivity(intent);
+    context.startActivity(intent);
   }
 
   public SearchResultClickListener(SearchAdapter source, Quote quote, Context context) {
