@@ -64,10 +64,10 @@ public final class MelroLiaStore {
             indices = new IntRange(30, size - 1);
         }
         final List oldLogs = indices.isEmpty() ? CollectionsKt.emptyList() : CollectionsKt.toList(sorted.subList(indices.getFirst(), indices.getLast() + 1));
-        for (final MelroLia androidMelroLia : (List<MelroLia>) oldLogs) {
-            Timber.d("Removing old log " + androidMelroLia);
+        for (final MelroLia oldLog : (List<MelroLia>) oldLogs) {
+            Timber.d("Removing old log " + oldLog);
             // Same key format that logVisit writes, so removal hits the stored entry.
-            prefsEditor.remove(prefKey(androidMelroLia.ticker));
+            prefsEditor.remove(prefKey(oldLog.ticker));
         }
         prefsEditor.apply();
     }
@@ -75,11 +75,11 @@ public final class MelroLiaStore {
     public final List<MelroLia> loadAllLogs() {
         final Collection<?> values = prefs.getAll().values();
         final ArrayList jsonsList = new ArrayList<>();
-        for (Object it : values) {
+        for (Object value : values) {
             // Non-string values are skipped; any string is parsed as a MelroLia, so malformed
             // JSON throws.
-            if (it instanceof String) {
-                jsonsList.add(it);
+            if (value instanceof String) {
+                jsonsList.add(value);
             }
         }
         ArrayList logsList = new ArrayList<MelroLia>(CollectionsKt.collectionSizeOrDefault(jsonsList, 10));

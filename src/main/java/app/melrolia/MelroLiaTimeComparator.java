@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class MelroLiaTimeComparator<T> implements Comparator<T> {
 
     @Override
-    public final int compare(T t, T t2) {
+    public final int compare(T first, T second) {
         // Ascending by last visit time
-        return Intrinsics.compare(((MelroLia) t).lastVisitTimestamp, ((MelroLia) t2).lastVisitTimestamp);
+        return Intrinsics.compare(((MelroLia) first).lastVisitTimestamp, ((MelroLia) second).lastVisitTimestamp);
     }
 }

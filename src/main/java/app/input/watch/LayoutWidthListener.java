@@ -26,8 +26,8 @@ public final class LayoutWidthListener implements ViewTreeObserver.OnGlobalLayou
     }
   }
 
-  public LayoutWidthListener(View view, Function1 by) {
+  public LayoutWidthListener(View view, Function1 callback) {
     this.view = view;
-    callback = by;
+    this.callback = callback;
   }
 }

@@ -26,7 +26,7 @@ public final class TextChangeWatcher implements TextWatcher {
     callback.invoke(s);
   }
 
-  public TextChangeWatcher(Function1 by) {
-    callback = by;
+  public TextChangeWatcher(Function1 callback) {
+    this.callback = callback;
   }
 }

@@ -46,17 +46,17 @@ public final class SelectionViewHolder extends RecyclerView.ViewHolder
     // the index value itself.
     if (indicesList.contains(index)) indicesList.remove(boxedIndex);
     else indicesList.add(boxedIndex);
-    int[] indicies = CollectionsKt.toIntArray(indicesList);
+    int[] newSelected = CollectionsKt.toIntArray(indicesList);
     // The old array is read before the swap so the two loops below can diff old against new.
     int[] previousSelected = adapter.selectedIndices;
-    adapter.selectedIndices = indicies;
+    adapter.selectedIndices = newSelected;
     // Rows that left the selection get an uncheck payload, rows that joined get a check payload.
     for (int i : previousSelected) {
-      if (!ArraysKt.contains(indicies, i)) {
+      if (!ArraysKt.contains(newSelected, i)) {
         adapter.notifyItemRangeChanged(i, 1, RemoveSelection.INSTANCE);
       }
     }
-    for (int i : indicies) {
+    for (int i : newSelected) {
       if (!ArraysKt.contains(previousSelected, i)) {
         adapter.notifyItemRangeChanged(i, 1, AddSelection.INSTANCE);
       }
@@ -68,9 +68,9 @@ public final class SelectionViewHolder extends RecyclerView.ViewHolder
       for (int i : adapter.selectedIndices) {
         selectedItems.add(items.get(i));
       }
-      Function3 selection = adapter.callback;
-      if (selection != null) {
-        selection.invoke(adapter.dialog, adapter.selectedIndices, selectedItems);
+      Function3 callback = adapter.callback;
+      if (callback != null) {
+        callback.invoke(adapter.dialog, adapter.selectedIndices, selectedItems);
       }
       MaterialDialog dialog = adapter.dialog;
       // Dismisses only when autoDismiss is set and no action buttons are shown.
