@@ -23,11 +23,11 @@ public final class AdGroupPolicy {
     }
 
     @Override
-    public boolean equals(Object o) {
+    public boolean equals(Object other) {
         // The same reference is equal without comparing fields.
-        if (this != o) {
-            if (o instanceof AdGroupPolicy) {
-                AdGroupPolicy policy = (AdGroupPolicy) o;
+        if (this != other) {
+            if (other instanceof AdGroupPolicy) {
+                AdGroupPolicy policy = (AdGroupPolicy) other;
                 if (Intrinsics.areEqual(id, policy.id) && enabled == policy.enabled
                         && frequency == policy.frequency && skip == policy.skip) {
                     return true;

@@ -24,10 +24,10 @@ public final class MelroLia {
     }
 
     @Override
-    public boolean equals(Object obj) {
-        if (this != obj) {
-            if (obj instanceof MelroLia) {
-                MelroLia melroLia = (MelroLia) obj;
+    public boolean equals(Object other) {
+        if (this != other) {
+            if (other instanceof MelroLia) {
+                MelroLia melroLia = (MelroLia) other;
                 if (Intrinsics.areEqual(this.ticker, melroLia.ticker) && this.visits == melroLia.visits && this.lastVisitTimestamp == melroLia.lastVisitTimestamp) {
                     return true;
                 }
@@ -39,10 +39,10 @@ public final class MelroLia {
 
     @Override
     public int hashCode() {
-        String str = this.ticker;
+        String ticker = this.ticker;
         // Computes (tickerHash * 31 + visits) * 31 + timestampHash. For example, hashes 1, 2 and 3
         // give (31 + 2) * 31 + 3 = 1026. This must use the same fields as equals.
-        return Long.hashCode(this.lastVisitTimestamp) + ((((str != null ? str.hashCode() : 0) * 31) + this.visits) * 31);
+        return Long.hashCode(this.lastVisitTimestamp) + ((((ticker != null ? ticker.hashCode() : 0) * 31) + this.visits) * 31);
     }
 
     @Override

@@ -51,16 +51,16 @@ public final class MelroLiaJsonAdapter extends JsonAdapter {
                 } else if (index == 1) {
                     visits = this.visitsAdapter.fromJson(reader);
                     if (visits == null) {
-                        JsonDataException unexpectedNull2 = Util.unexpectedNull("visits", "visits", reader);
-                        Intrinsics.checkNotNullExpressionValue(unexpectedNull2, "Util.unexpectedNull(\"vis…its\",\n            reader)");
-                        throw unexpectedNull2;
+                        JsonDataException unexpectedNull = Util.unexpectedNull("visits", "visits", reader);
+                        Intrinsics.checkNotNullExpressionValue(unexpectedNull, "Util.unexpectedNull(\"vis…its\",\n            reader)");
+                        throw unexpectedNull;
                     }
                 } else if (index == 2) {
                     lastVisitTimestamp = this.lastVisitTimestampAdapter.fromJson(reader);
                     if (lastVisitTimestamp == null) {
-                        JsonDataException unexpectedNull3 = Util.unexpectedNull("lastVisitTimestamp", "lastVisitTimestamp", reader);
-                        Intrinsics.checkNotNullExpressionValue(unexpectedNull3, "Util.unexpectedNull(\"las…tVisitTimestamp\", reader)");
-                        throw unexpectedNull3;
+                        JsonDataException unexpectedNull = Util.unexpectedNull("lastVisitTimestamp", "lastVisitTimestamp", reader);
+                        Intrinsics.checkNotNullExpressionValue(unexpectedNull, "Util.unexpectedNull(\"las…tVisitTimestamp\", reader)");
+                        throw unexpectedNull;
                     }
                 }
             } else {
@@ -77,17 +77,17 @@ public final class MelroLiaJsonAdapter extends JsonAdapter {
             Intrinsics.checkNotNullExpressionValue(missingProperty, "Util.missingProperty(\"ticker\", \"ticker\", reader)");
             throw missingProperty;
         } else if (visits == null) {
-            JsonDataException missingProperty2 = Util.missingProperty("visits", "visits", reader);
-            Intrinsics.checkNotNullExpressionValue(missingProperty2, "Util.missingProperty(\"visits\", \"visits\", reader)");
-            throw missingProperty2;
+            JsonDataException missingProperty = Util.missingProperty("visits", "visits", reader);
+            Intrinsics.checkNotNullExpressionValue(missingProperty, "Util.missingProperty(\"visits\", \"visits\", reader)");
+            throw missingProperty;
         } else {
-            int intValue = visits.intValue();
+            int visitCount = visits.intValue();
             if (lastVisitTimestamp != null) {
-                return new MelroLia(ticker, intValue, lastVisitTimestamp.longValue());
+                return new MelroLia(ticker, visitCount, lastVisitTimestamp.longValue());
             }
-            JsonDataException missingProperty3 = Util.missingProperty("lastVisitTimestamp", "lastVisitTimestamp", reader);
-            Intrinsics.checkNotNullExpressionValue(missingProperty3, "Util.missingProperty(\"la…tVisitTimestamp\", reader)");
-            throw missingProperty3;
+            JsonDataException missingProperty = Util.missingProperty("lastVisitTimestamp", "lastVisitTimestamp", reader);
+            Intrinsics.checkNotNullExpressionValue(missingProperty, "Util.missingProperty(\"la…tVisitTimestamp\", reader)");
+            throw missingProperty;
         }
     }
 

@@ -35,12 +35,12 @@ public final class ArticlesJsonAdapter extends JsonAdapter {
     List<Article> data = null;
     List<Quote> quotes = null;
     while (reader.hasNext()) {
-      int selectName = reader.selectName(this.options);
+      int index = reader.selectName(this.options);
       // Indices follow the order given to Options.of: 0 is "data", 1 is "quotes", and -1 is a name
       // not in the list.
-      if (selectName != -1) {
-        if (selectName != 0) {
-          if (selectName != 1) {
+      if (index != -1) {
+        if (index != 0) {
+          if (index != 1) {
             continue;
           }
           // A repeated key overwrites the earlier value, so the last occurrence wins.

@@ -103,7 +103,7 @@ public final class QuoteJsonAdapter extends JsonAdapter {
 
             // Mask handed to the constructor. -1 sets all 32 bits, and only case 20 ever clears
             // one, so every other bit stays set whatever the input holds.
-            int i = -1;
+            int mask0 = -1;
             while (reader.hasNext()) {
                 switch (reader.selectName(options)) {
                     // Names outside options land here and are passed over, so unknown keys do not
@@ -198,11 +198,11 @@ public final class QuoteJsonAdapter extends JsonAdapter {
                     case 20:
                         Boolean groupTickerValue = booleanAdapter.fromJson(reader);
                         // The mask constant casts to 0xFFEFFFFF, which is all bits but bit 20, so
-                        // i goes from -1 to 0xFFEFFFFF.
+                        // mask0 goes from -1 to 0xFFEFFFFF.
                         if (groupTickerValue != null) {
                             groupTicker = groupTickerValue;
                             // clear bit 20: groupTicker was read, so its default is not used
-                            i &= (int) 4293918719L;
+                            mask0 &= (int) 4293918719L;
                         }
                         else {
                             JsonDataException error = Util.unexpectedNull("groupTicker", "groupTicker", reader);
@@ -233,8 +233,8 @@ public final class QuoteJsonAdapter extends JsonAdapter {
                 Intrinsics.checkNotNullExpressionValue(error, "Util.missingProperty(\"name\", \"name\", reader)");
                 throw error;
             }
-            // Integer.valueOf(i) supplies the mask, and the trailing null fills the Util.DEFAULT_CONSTRUCTOR_MARKER parameter.
-            Object newInstance = constructor.newInstance(ticker, name, price, changePercentage, change, dayLow, dayHigh, yearHigh,yearLow,marketCap,volume,avgVolume,exchange,open,previousClose,eps,pe,earningsTimestamp,shares,timestamp, groupTicker, Integer.valueOf(i), null);
+            // Integer.valueOf(mask0) supplies the mask, and the trailing null fills the Util.DEFAULT_CONSTRUCTOR_MARKER parameter.
+            Object newInstance = constructor.newInstance(ticker, name, price, changePercentage, change, dayLow, dayHigh, yearHigh,yearLow,marketCap,volume,avgVolume,exchange,open,previousClose,eps,pe,earningsTimestamp,shares,timestamp, groupTicker, Integer.valueOf(mask0), null);
             Intrinsics.checkNotNullExpressionValue(newInstance, "localConstructor.newInst…mask0,\n        null\n    )");
             return (Quote) newInstance;
         } catch (Throwable thrown) {
@@ -243,8 +243,8 @@ public final class QuoteJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object o) throws IOException {
-        Quote quote = (Quote) o;
+    public void toJson(JsonWriter writer, Object value) throws IOException {
+        Quote quote = (Quote) value;
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(quote, "value was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();

@@ -28,9 +28,9 @@ public final class History {
         if (this == other) {
             return true;
         } else if (other instanceof History) {
-            History oth = (History) other;
-            return Intrinsics.areEqual(this.ticker, oth.ticker)
-                    && Intrinsics.areEqual(this.history, oth.history);
+            History otherHistory = (History) other;
+            return Intrinsics.areEqual(this.ticker, otherHistory.ticker)
+                    && Intrinsics.areEqual(this.history, otherHistory.history);
         } else {
             return false;
         }

@@ -46,7 +46,7 @@ public final class HistoryJsonAdapter extends JsonAdapter {
         Intrinsics.checkNotNullParameter(reader, "reader");
         reader.beginObject();
         String ticker = null;
-        List<HistoryRecord> list = null;
+        List<HistoryRecord> history = null;
         while (reader.hasNext()) {
             switch (reader.selectName(this.options)) {
                 // Unknown keys are passed over rather than failing the read.
@@ -68,15 +68,15 @@ public final class HistoryJsonAdapter extends JsonAdapter {
                         throw error;
                     }
                 case 1:
-                    // A null or absent history_5d leaves list null, and History is built with it
+                    // A null or absent history_5d leaves history null, and History is built with it
                     // as is.
-                    list = this.historyAdapter.fromJson(reader);
+                    history = this.historyAdapter.fromJson(reader);
                     break;
             }
         }
         reader.endObject();
         if (ticker != null) {
-            return new History(ticker, list);
+            return new History(ticker, history);
         }
         else {
             JsonDataException error = Util.missingProperty("ticker", "ticker", reader);
@@ -90,8 +90,8 @@ public final class HistoryJsonAdapter extends JsonAdapter {
      * back.
      */
     @Override
-    public void toJson(JsonWriter writer, Object o) throws IOException {
-        History history = (History) o;
+    public void toJson(JsonWriter writer, Object value) throws IOException {
+        History history = (History) value;
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(history, "value was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();

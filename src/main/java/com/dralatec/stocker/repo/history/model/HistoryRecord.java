@@ -22,12 +22,12 @@ public final class HistoryRecord {
         if (this == other) {
             return true;
         } else if (other instanceof HistoryRecord) {
-            HistoryRecord oth = (HistoryRecord) other;
+            HistoryRecord otherRecord = (HistoryRecord) other;
             // Double.compare instead of == makes NaN equal to itself and keeps 0.0 and -0.0 apart.
             // This matches Double.hashCode below, so equal records hash alike.
-            return this.date == oth.date
-                    &&  Double.compare(this.price, oth.price) == 0
-                    && this.volume == oth.volume;
+            return this.date == otherRecord.date
+                    &&  Double.compare(this.price, otherRecord.price) == 0
+                    && this.volume == otherRecord.volume;
         } else {
             return false;
         }

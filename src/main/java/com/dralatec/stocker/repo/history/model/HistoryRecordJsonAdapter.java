@@ -125,8 +125,8 @@ public final class HistoryRecordJsonAdapter extends JsonAdapter {
     }
 
     @Override
-    public void toJson(JsonWriter writer, Object o) throws IOException {
-        HistoryRecord historyRecord = (HistoryRecord) o;
+    public void toJson(JsonWriter writer, Object value) throws IOException {
+        HistoryRecord historyRecord = (HistoryRecord) value;
         Intrinsics.checkNotNullParameter(writer, "writer");
         Objects.requireNonNull(historyRecord, "value was null! Wrap in .nullSafe() to write nullable values.");
         writer.beginObject();
