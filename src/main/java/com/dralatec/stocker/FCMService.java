@@ -33,8 +33,7 @@ public final class FCMService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(final String p0) {
-        final String token = p0;
+    public void onNewToken(final String token) {
         Timber.d("New token: " + token, new Object[0]);
     }
 }

@@ -32,8 +32,8 @@ public final class MainActivity extends app.articles.MainActivity {
     }
 
     @Override
-    public int menuItemToPage(final MenuItem it) {
-        switch (it.getItemId()) {
+    public int menuItemToPage(final MenuItem item) {
+        switch (item.getItemId()) {
             case R.id.home:
                 return 0;
             case R.id.favorites:
