@@ -23,15 +23,14 @@ public final class MyPackageReplacedBroadcast extends BroadcastReceiver {
             return;
         }
         Timber.Tree tree = Timber.Forest;
-        Object[] objArr = new Object[0];
-        tree.d("My package replaced broadcast", objArr);
+        tree.d("My package replaced broadcast", new Object[0]);
         tree.d("onUpdate");
         SharedPreferences prefs = AppGlobals.prefs;
         // AppGlobals must be set up before this receiver runs; if prefs or context is null, this
         // throws instead of skipping the reset.
         if (prefs != null) {
             prefs.edit().putBoolean("PREF_UPDATED", true).apply();
-            AppConfig manager = AppConfig.INSTANCE;
+            AppConfig config = AppConfig.INSTANCE;
             Context appContext = AppGlobals.appContext;
             if (appContext == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("context");
@@ -41,7 +40,7 @@ public final class MyPackageReplacedBroadcast extends BroadcastReceiver {
             // The loaded flag is reset in the same step that wipes the cached values below.
             AppConfig.loaded = false;
             // Clear the locally cached remote config values
-            applicationContext.getSharedPreferences("remote_config", 0).edit().clear().apply();
+            applicationContext.getSharedPreferences("remote_config", Context.MODE_PRIVATE).edit().clear().apply();
             FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
             remoteConfig.reset();
         } else {

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -30,11 +31,11 @@ public final class QuoteView extends FrameLayout {
     public final void bind(Quote quote, boolean useName, boolean showTicker) {
         Intrinsics.checkNotNullParameter(quote, "quote");
         if (showTicker) {
-            // The values 0 and 8 are VISIBLE and GONE, so a hidden ticker takes up no space.
-            getTicker().setVisibility(0);
+            // GONE rather than INVISIBLE, so a hidden ticker takes up no space.
+            getTicker().setVisibility(View.VISIBLE);
             getTicker().setText(useName ? quote.name : quote.ticker);
         } else {
-            getTicker().setVisibility(8);
+            getTicker().setVisibility(View.GONE);
         }
         // Locale.US fixes the separators whatever the device locale, with exactly two decimals:
         // 1234.5 becomes "1,234.50".
@@ -43,15 +44,15 @@ public final class QuoteView extends FrameLayout {
         numberInstance.setMaximumFractionDigits(2);
         numberInstance.setMinimumFractionDigits(2);
         getPrice().setText(numberInstance.format(quote.price));
-        String format = numberInstance.format(quote.changePercentage);
+        String changeText = numberInstance.format(quote.changePercentage);
         TextView change = getChange();
         StringBuilder builder = new StringBuilder();
         // Only a strictly positive change gets a "+"; 1.234 shows "+1.23%". Zero shows "0.00%"
         // and, like negatives, gets the negative background.
-        builder.append(quote.changePercentage.doubleValue() > ((double) 0) ? "+" + format : format);
+        builder.append(quote.changePercentage.doubleValue() > 0.0 ? "+" + changeText : changeText);
         builder.append("%");
         change.setText(builder.toString());
-        getChange().setBackgroundResource(quote.changePercentage.doubleValue() > ((double) 0) ? R.drawable.quote_box_positive : R.drawable.quote_box_negative);
+        getChange().setBackgroundResource(quote.changePercentage.doubleValue() > 0.0 ? R.drawable.quote_box_positive : R.drawable.quote_box_negative);
     }
 
     public final TextView getChange() {
