@@ -10,7 +10,7 @@ import com.dralatec.stocker.repo.articles.model.Quote
 
 class ArticleTouchListener(private val context: Context,
                            private val quote: Quote,
-                           private val binding: SearchAdapter.SearchViewHolder) : View.OnTouchListener {
+                           private val holder: SearchAdapter.SearchViewHolder) : View.OnTouchListener {
 
     /**
      * Acts on ACTION_DOWN and consumes it. Every other action returns false and passes through.
@@ -20,7 +20,7 @@ class ArticleTouchListener(private val context: Context,
             MotionEvent.ACTION_DOWN -> {
 
                 TickerDialog.showTickerDialog(context as Activity, quote.ticker) {
-                    binding.favorite.isChecked = TickerLists.containsTicker(quote.ticker)
+                    holder.favorite.isChecked = TickerLists.containsTicker(quote.ticker)
                 }
                 true
             }

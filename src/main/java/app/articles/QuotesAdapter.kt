@@ -26,16 +26,16 @@ class QuotesAdapter(
     override fun onBindViewHolder(holder: QuoteViewHolder, position: Int) {
         val quote = getItem(position)
 
-        val v = holder.itemView as QuoteView
-        v.bind(quote, group, true)
+        val quoteView = holder.itemView as QuoteView
+        quoteView.bind(quote, group, true)
         // The listener is replaced on every bind because recycled holders show different quotes.
-        v.setOnClickListener(QuoteStripClickListener(this, quote, v.context))
+        quoteView.setOnClickListener(QuoteStripClickListener(this, quote, quoteView.context))
 
         // The 400 ms fade-in runs on every bind, including rebinds and rows scrolled back into
         // view.
-        val a = AlphaAnimation(0f, 1f)
-        a.duration = 400
-        holder.itemView.startAnimation(a)
+        val fadeIn = AlphaAnimation(0f, 1f)
+        fadeIn.duration = 400
+        holder.itemView.startAnimation(fadeIn)
     }
 
 }

@@ -4,7 +4,7 @@ import com.dralatec.stocker.userProfile.MelroLia
 import java.util.Comparator
 
 class TickerComparator<T> : Comparator<T> {
-    override fun compare(t0: T, t1: T): Int {
-        return compareValues((t0 as MelroLia).lastVisitTimestamp, (t1 as MelroLia).lastVisitTimestamp)
+    override fun compare(first: T, second: T): Int {
+        return compareValues((first as MelroLia).lastVisitTimestamp, (second as MelroLia).lastVisitTimestamp)
     }
 }
