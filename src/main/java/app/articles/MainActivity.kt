@@ -172,8 +172,8 @@ abstract class MainActivity : AppCompatActivity() {
                 "crypto_app_prompt_shown"
             )
             // Shared state for the listeners: 0 = positive click, 1 = negative click, 2 = dismiss
-            val pos = Ref.BooleanRef()
-            // The same pos instance goes to all three listeners, so they share one flag.
+            val decided = Ref.BooleanRef()
+            // The same decided instance goes to all three listeners, so they share one flag.
             MaterialDialog(this).show {
                 icon(R.drawable.trending_crypto)
                 title(text = "New!\nTrending Crypto App")
@@ -183,13 +183,13 @@ abstract class MainActivity : AppCompatActivity() {
                         "If you're a true crypto lover, give it a try now!")
                 positiveButton(
                     text = "Try now!",
-                    click = ConsentPromptListener(0, this@MainActivity, pos)
+                    click = ConsentPromptListener(0, this@MainActivity, decided)
                 )
                 negativeButton(
                     text = "No thanks",
-                    click = ConsentPromptListener(1, this@MainActivity, pos)
+                    click = ConsentPromptListener(1, this@MainActivity, decided)
                 )
-                onDismiss(ConsentPromptListener(2, this@MainActivity, pos))
+                onDismiss(ConsentPromptListener(2, this@MainActivity, decided))
             }
         }
     }
