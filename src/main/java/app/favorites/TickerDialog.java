@@ -37,7 +37,7 @@ public final class TickerDialog {
     /**
      * Shows a dialog to select lists for a ticker
      */
-    public static final void showTickerDialog(Activity context, final String ticker, Function0<Unit> onDismissed) {
+    public static final void showTickerDialog(Activity activity, final String ticker, Function0<Unit> onDismissed) {
         List<String> savedLists = CollectionsKt.emptyList();
         // A missing or empty stored value, or JSON that parses to null, leaves only "Main".
         // Malformed JSON makes fromJson throw out of this method.
@@ -58,19 +58,19 @@ public final class TickerDialog {
         int position = 0;
         // Positions here must match item indexes in the dialog, because the save listener reads
         // check states by the same index over the same list order.
-        for (String lst : lists) {
+        for (String listName : lists) {
             SharedPreferences prefs = TickerLists.prefs;
 
             // A saved list named "Main" or a null entry maps to the same "PREF_BOOKMARKS" key as
             // the appended entry. This mapping must stay identical at the save step.
-            Set<String> values = prefs.getStringSet(lst == null || lst.equals("Main") ? "PREF_BOOKMARKS" : lst, SetsKt.<String>emptySet());
+            Set<String> values = prefs.getStringSet(listName == null || listName.equals("Main") ? "PREF_BOOKMARKS" : listName, SetsKt.<String>emptySet());
             if (values.contains(ticker)) {
                 selected.add(position);
             }
             position++;
         }
 
-        final MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+        final MaterialDialog dialog = new MaterialDialog(activity, MaterialDialog.getDEFAULT_BEHAVIOR());
 
         int[] initialSelection = CollectionsKt.toIntArray(selected);
         if (DialogListExtKt.getListAdapter(dialog) != null) {
@@ -97,10 +97,10 @@ public final class TickerDialog {
         // the ticker as item_name and is applied through its own editor.
         final SaveListener listener = new SaveListener(lists) {
             @Override
-            public Unit invoke(MaterialDialog it) {
+            public Unit invoke(MaterialDialog clickedDialog) {
 
                 int index = 0;
-                for (String lst : lists) {
+                for (String listName : lists) {
                     RecyclerView.Adapter listAdapter = DialogListExtKt.getListAdapter(dialog);
                     // A different adapter type aborts the save with UnsupportedOperationException
                     // before any later list is written.
@@ -112,7 +112,7 @@ public final class TickerDialog {
 
                     SharedPreferences prefs = TickerLists.prefs;
 
-                    Set<String> values = prefs.getStringSet(lst == null || lst.equals("Main") ? "PREF_BOOKMARKS" : lst, SetsKt.<String>emptySet());
+                    Set<String> values = prefs.getStringSet(listName == null || listName.equals("Main") ? "PREF_BOOKMARKS" : listName, SetsKt.<String>emptySet());
                     // The set returned by getStringSet must not be modified, so changes go into a
                     // copy.
                     Set<String> updated = CollectionsKt.toMutableSet(values);
@@ -134,13 +134,13 @@ public final class TickerDialog {
                     params.putString("item_name", ticker);
                     analytics.logEvent(action, params);
 
-                    String name = lst;
-                    if (name == null || name.equals("Main")) {
-                        name = "PREF_BOOKMARKS";
+                    String key = listName;
+                    if (key == null || key.equals("Main")) {
+                        key = "PREF_BOOKMARKS";
                     }
 
                     SharedPreferences.Editor editor = TickerLists.prefs.edit();
-                    editor.putStringSet(name, updated).apply();
+                    editor.putStringSet(key, updated).apply();
                 }
                 return Unit.INSTANCE;
             }
@@ -162,7 +162,7 @@ public final class TickerDialog {
         }
 
         @Override
-        public Unit invoke(MaterialDialog cancel) {
+        public Unit invoke(MaterialDialog dialog) {
             onDismissed.invoke();
             return Unit.INSTANCE;
         }
