@@ -30,7 +30,7 @@ public final class CreateListAction extends Lambda<Unit> implements Function1<Ma
     public final FavoritesFragment fragment;
 
     @Override
-    public Unit invoke(MaterialDialog it) {
+    public Unit invoke(MaterialDialog clickedDialog) {
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(fragment.getActivity());
         ConfigRepo.logEvent(analytics, "favorite_list_created");
         String name = DialogInputExtKt.getInputField(dialog).getText().toString();
@@ -69,7 +69,7 @@ public final class CreateListAction extends Lambda<Unit> implements Function1<Ma
         return Unit.INSTANCE;
     }
 
-    public CreateListAction(MaterialDialog dialog, FavoritesFragment fragment, int i) {
+    public CreateListAction(MaterialDialog dialog, FavoritesFragment fragment, int maxLength) {
         super(1);
         this.dialog = dialog;
         this.fragment = fragment;

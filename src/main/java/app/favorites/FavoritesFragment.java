@@ -88,18 +88,18 @@ public final class FavoritesFragment extends Fragment {
         public boolean containsItem(long itemId) {
             // Must accept exactly the ids getItemId can produce for the current names.
             // FragmentStateAdapter drops saved page state for any id this rejects.
-            List<String> listsNames = getListNames();
-            if (!listsNames.isEmpty()) {
-                boolean flag = false;
+            List<String> names = getListNames();
+            if (!names.isEmpty()) {
+                boolean found = false;
 
-                for (String current : listsNames) {
-                    if (current.hashCode() == itemId) {
-                        flag = true;
+                for (String name : names) {
+                    if (name.hashCode() == itemId) {
+                        found = true;
                         break;
                     }
                 }
 
-                return flag;
+                return found;
             } else {
                 return false;
             }
@@ -107,8 +107,8 @@ public final class FavoritesFragment extends Fragment {
 
         @NotNull
         @Override
-        public Fragment createFragment(int pos) {
-            String listName = getListNames().get(pos);
+        public Fragment createFragment(int position) {
+            String listName = getListNames().get(position);
 
             Bundle arguments = new Bundle();
             arguments.putString("ARG_LIST", listName);
@@ -151,12 +151,12 @@ public final class FavoritesFragment extends Fragment {
         switch (item.getItemId()) {
             case R.id.action_create_list: {
                 FragmentActivity activity = Objects.requireNonNull(getActivity());
-                Integer hint = 10;
+                Integer maxLength = 10;
                 MaterialDialog dialog = new MaterialDialog(activity, ModalDialog.INSTANCE);
                 dialog.title(null, "Create favorites list");
                 // Input is capped at 10 characters, and the validator disables Create while the
                 // name clashes with an existing list.
-                DialogInputExtKt.input(dialog, "Enter list name", null, null, null, InputType.TYPE_CLASS_TEXT, hint, false, false, new ListNameValidator(this, 10));
+                DialogInputExtKt.input(dialog, "Enter list name", null, null, null, InputType.TYPE_CLASS_TEXT, maxLength, false, false, new ListNameValidator(this, 10));
                 dialog.positiveButton(null, "Create", new CreateListAction(dialog, this, 10));
                 dialog.show();
                 return true;
@@ -393,10 +393,10 @@ public final class FavoritesFragment extends Fragment {
         // Replaced on every refresh so the listener uses the list name of the current page.
         notificationsCheckbox.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public final boolean onTouch(View v, MotionEvent e) {
+            public final boolean onTouch(View view, MotionEvent motionEvent) {
                 // 0 is MotionEvent.ACTION_DOWN. The toggle happens on press. Returning true there
                 // consumes the event, so the checkbox's default touch handling does not see it.
-                if (e.getAction() != 0) {
+                if (motionEvent.getAction() != 0) {
                     return false;
                 }
 
