@@ -17,23 +17,23 @@ import timber.log.Timber
 class FavoriteListFragment : Fragment() {
 	lateinit var tickerGroups: List<String>
 
-	private var argList: String? = null
+	private var listName: String? = null
 
 	lateinit var placeHolder: View
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-		val list = arguments?.getString(ARG_LIST)
-		argList = list
-		val key = if (list == null || list == "Main") "PREF_BOOKMARKS" else list
+		val name = arguments?.getString(ARG_LIST)
+		listName = name
+		val key = if (name == null || name == "Main") "PREF_BOOKMARKS" else name
 		tickerGroups = TickerLists.prefs.getStringSet(key, emptySet())!!.toList()
 	}
 
 	override fun onResume() {
 		super.onResume()
 
-		val newTickerGroups = argList
+		val newTickerGroups = listName
 			.let { if (it == null || it == "Main") "PREF_BOOKMARKS" else it }
 			.let { TickerLists.prefs.getStringSet(it, emptySet())!! }
 			.toList()
