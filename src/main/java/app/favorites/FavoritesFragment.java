@@ -219,19 +219,17 @@ public final class FavoritesFragment extends Fragment {
         SearchView searchBar = (SearchView) activity.findViewById(R.id.searchbar);
         searchBar.clearFocus();
         searchBar.setQuery("", false);
-        // 8 is View.GONE.
-        searchBar.setVisibility(8);
+        searchBar.setVisibility(View.GONE);
 
         activity = Objects.requireNonNull(getActivity());
         TextView title = (TextView) activity.findViewById(R.id.title);
-        // 0 is View.VISIBLE.
-        title.setVisibility(0);
+        title.setVisibility(View.VISIBLE);
         title.setText("Favorites");
         // The review prompt needs at least one favorite ticker, no earlier "review" flag, at least
         // 3 sessions and at least 3 days since the first session.
         if (!TickerLists.getAllTickers().isEmpty()) {
             FragmentActivity reviewActivity = Objects.requireNonNull(getActivity());
-            SharedPreferences reviewPrefs = reviewActivity.getSharedPreferences("review", 0);
+            SharedPreferences reviewPrefs = reviewActivity.getSharedPreferences("review", Context.MODE_PRIVATE);
             if (reviewPrefs.getBoolean("review", false)) {
                 Timber.d("Already seen review flow, not showing");
             } else {
@@ -359,7 +357,7 @@ public final class FavoritesFragment extends Fragment {
         // pageIndex starts at 0, which is always valid because "Main" is present.
         final String listName = listNames.get(pageIndex);
 
-        notificationsCheckbox.setVisibility(0);
+        notificationsCheckbox.setVisibility(View.VISIBLE);
 
         // A list is subscribed if any channel holds it
         SharedPreferences tickersPref = ChannelSubscriptions.tickersPref;
@@ -394,9 +392,9 @@ public final class FavoritesFragment extends Fragment {
         notificationsCheckbox.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public final boolean onTouch(View view, MotionEvent motionEvent) {
-                // 0 is MotionEvent.ACTION_DOWN. The toggle happens on press. Returning true there
+                // The toggle happens on press. Returning true there
                 // consumes the event, so the checkbox's default touch handling does not see it.
-                if (motionEvent.getAction() != 0) {
+                if (motionEvent.getAction() != MotionEvent.ACTION_DOWN) {
                     return false;
                 }
 
@@ -409,15 +407,15 @@ public final class FavoritesFragment extends Fragment {
                 Set<String> mainLists = new LinkedHashSet<>(Objects.requireNonNull(favoritesPrefs.getStringSet("Main", Collections.<String>emptySet())));
                 Context context = ChannelSubscriptions.context;
                 if (checked) {
-                    // 1 is Toast.LENGTH_LONG. The toast shows even when the early return below
+                    // The toast shows even when the early return below
                     // skips the write and the analytics event.
-                    Toast.makeText(context, "Subscribed to " + listName + " list notifications", 1).show();
+                    Toast.makeText(context, "Subscribed to " + listName + " list notifications", Toast.LENGTH_LONG).show();
                     if (mainLists.contains(listName)) {
                         return true;
                     }
                     mainLists.add(listName);
                 } else {
-                    Toast.makeText(context, "Unsubscribed from " + listName + " list notifications", 1).show();
+                    Toast.makeText(context, "Unsubscribed from " + listName + " list notifications", Toast.LENGTH_LONG).show();
                     for (String channel : channelNames) {
                         Set<String> channelLists = new LinkedHashSet<>(Objects.requireNonNull(favoritesPrefs.getStringSet(channel, Collections.<String>emptySet())));
                         if (!channel.equals("Main") && channelLists.remove(listName)) {
