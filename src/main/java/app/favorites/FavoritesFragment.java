@@ -216,13 +216,13 @@ public final class FavoritesFragment extends Fragment {
         refreshNotificationCheckbox();
 
         Activity activity = Objects.requireNonNull(getActivity());
-        SearchView searchBar = (SearchView) activity.findViewById(R.id.searchbar);
+        SearchView searchBar = activity.findViewById(R.id.searchbar);
         searchBar.clearFocus();
         searchBar.setQuery("", false);
         searchBar.setVisibility(View.GONE);
 
         activity = Objects.requireNonNull(getActivity());
-        TextView title = (TextView) activity.findViewById(R.id.title);
+        TextView title = activity.findViewById(R.id.title);
         title.setVisibility(View.VISIBLE);
         title.setText("Favorites");
         // The review prompt needs at least one favorite ticker, no earlier "review" flag, at least
@@ -259,18 +259,15 @@ public final class FavoritesFragment extends Fragment {
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
         Activity activity = Objects.requireNonNull(getActivity());
-        View checkboxView = activity.findViewById(R.id.notifications);
-        this.notificationsCheckbox = (CheckBox) checkboxView;
-        View pagerView = view.findViewById(R.id.pager);
-        this.pager = (ViewPager2) pagerView;
+        this.notificationsCheckbox = activity.findViewById(R.id.notifications);
+        this.pager = view.findViewById(R.id.pager);
         // Keeps one neighbouring page alive on each side.
         pager.setOffscreenPageLimit(1);
         this.adapter = new FavoritesPagerAdapter();
         pager.setAdapter(adapter);
         // Swiping is off, so pages change only through the tabs.
         pager.setUserInputEnabled(false);
-        View tabView = view.findViewById(R.id.tabLayout);
-        final TabLayout tabLayout = (TabLayout) tabView;
+        final TabLayout tabLayout = view.findViewById(R.id.tabLayout);
         TabLayoutMediator.TabConfigurationStrategy strategy = new TabLayoutMediator.TabConfigurationStrategy() {
             @Override
             public void onConfigureTab(@NotNull TabLayout.Tab tab, int position) {
