@@ -58,7 +58,7 @@ public class LaunchTest extends AppHost {
         assertEquals(1500, AppConfig.splashMinTime);
         assertEquals(Arrays.asList("Crypto", "DeFi", "Metaverse"), AppConfig.cryptoTabs);
         assertEquals("stub-token-7c1e", AppConfig.getAuthToken());
-        assertEquals(TimeUnit.HOURS.toMillis(6), AppConfig.newsIntervalHours);
+        assertEquals(TimeUnit.HOURS.toMillis(6), AppConfig.newsIntervalMillis);
         Intent main = shadowOf(splash).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals("https://news.example/eth", main.getDataString());

@@ -85,7 +85,7 @@ public final class HomeFragment extends Fragment {
                 @Override
                 public final boolean onTouch(View view, MotionEvent event) {
                     boolean handled;
-                    // 0 is ACTION_DOWN. Consuming it keeps the CheckBox's own click handling from
+                    // Consuming ACTION_DOWN keeps the CheckBox's own click handling from
                     // toggling the box a second time. The subscription then follows the new
                     // checked state.
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {

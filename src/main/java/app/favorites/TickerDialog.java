@@ -147,15 +147,15 @@ public final class TickerDialog {
         };
         dialog.positiveButton(null, "Save", listener);
         dialog.negativeButton(null, "Cancel", null);
-        DialogCallbackExtKt.onDismiss(dialog, new CancelListener(onDismissed));
+        DialogCallbackExtKt.onDismiss(dialog, new DismissListener(onDismissed));
 
         dialog.show();
     }
 
-    final static class CancelListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
+    final static class DismissListener extends Lambda<Unit> implements Function1<MaterialDialog, Unit> {
         final Function0<Unit> onDismissed;
 
-        CancelListener(Function0<Unit> onDismissed) {
+        DismissListener(Function0<Unit> onDismissed) {
             // Arity 1 matches the single dialog argument of Function1.
             super(1);
             this.onDismissed = onDismissed;

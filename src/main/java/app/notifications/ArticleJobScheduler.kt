@@ -10,8 +10,7 @@ import timber.log.Timber
 
 /**
  * Schedules the news notification job. It runs under id 0, the id the settings switch cancels,
- * and repeats every AppConfig.newsIntervalHours, which holds the interval in milliseconds. Nothing
- * is scheduled while the switch is off.
+ * and repeats every AppConfig.newsIntervalMillis. Nothing is scheduled while the switch is off.
  */
 object ArticleJobScheduler {
 
@@ -23,12 +22,12 @@ object ArticleJobScheduler {
     fun scheduleArticleJob(context: Context, reschedule: Boolean) {
         if (!ChannelSubscriptions.tickersPref.getBoolean("PREFS_ENABLED", true)) return
         val scheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
-        if (!reschedule && scheduler.allPendingJobs.any { it.id == 0 && it.intervalMillis == AppConfig.newsIntervalHours }) return
-        Timber.d("Scheduling article notification job every ${AppConfig.newsIntervalHours} ms")
+        if (!reschedule && scheduler.allPendingJobs.any { it.id == 0 && it.intervalMillis == AppConfig.newsIntervalMillis }) return
+        Timber.d("Scheduling article notification job every ${AppConfig.newsIntervalMillis} ms")
         scheduler.schedule(
             JobInfo.Builder(0, ComponentName(context, ArticleNotificationJobService::class.java))
                 .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
-                .setPeriodic(AppConfig.newsIntervalHours)
+                .setPeriodic(AppConfig.newsIntervalMillis)
                 .build()
         )
     }

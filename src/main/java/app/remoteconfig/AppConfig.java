@@ -40,7 +40,7 @@ public final class AppConfig {
      * The default is 24 hours expressed in milliseconds (86,400,000). applyConfig replaces it with
      * the stored hours in milliseconds, or 0 when the key is absent.
      */
-    public static long newsIntervalHours = TimeUnit.HOURS.toMillis(24L);
+    public static long newsIntervalMillis = TimeUnit.HOURS.toMillis(24L);
     public static String termsUrl;
     public static String privacyUrl;
     public static String aboutUrl;
@@ -62,8 +62,8 @@ public final class AppConfig {
         String adPolicyJson = remoteConfigSource.getString("crypto_ad_policy");
         // The ad policy is optional. An absent key leaves adPolicy null instead of failing.
         adPolicy = adPolicyJson != null ? ConfigRepo.fromJson(moshi.adapter(AppAdPolicy.class), adPolicyJson) : null;
-        newsIntervalHours = TimeUnit.HOURS.toMillis(remoteConfigSource.getLong("news_notif_interval_hours"));
-        notificationsEnabled = newsIntervalHours > 0;
+        newsIntervalMillis = TimeUnit.HOURS.toMillis(remoteConfigSource.getLong("news_notif_interval_hours"));
+        notificationsEnabled = newsIntervalMillis > 0;
         String terms = remoteConfigSource.getString("terms_url");
         Intrinsics.checkNotNull(terms);
         termsUrl = terms;
